@@ -1,0 +1,132 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
+import com.meldatro.apps.simpleparttimerecord.ui.main.note.NoteGroupInputFragment;
+import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView;
+import com.fauji.commaseparated.widget.CommaSeparatedEditText;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import e0.m_2;
+import viewmodel.NoteViewModel;
+
+/**
+ * Holds the views of the note group input layout for a subclass to supply. Every view reference is
+ * final and set once in the constructor; only fragment and viewModel can change afterwards.
+ */
+public abstract class NoteGroupInputBindingBase extends m_2 {
+
+    /**
+     * Each argument is stored as given, with no null check, so a view the layout lacks stays null
+     * in its field. Callers must pass the views in exactly this parameter order.
+     */
+    public NoteGroupInputBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+                                  , RelativeLayout rlAppbar
+, AppBarLayout appBar
+, CollapsingToolbarLayout csToolbar
+, AppCompatImageView ivColor
+, CoordinatorLayout ctLayout
+, CommaSeparatedEditText etComma
+, TextInputLayout tilGroupName
+, TextInputEditText tietGroupName
+, TextInputLayout tilMemo
+, TextInputEditText tietMemo
+, TextInputLayout tilDate
+, TextInputEditText tietDate
+, TextInputLayout tilTime
+, AppCompatImageButton ibSave
+, ConstraintLayout contentLayout
+, ScrollArrowView scrollArrow
+, NestedScrollView nestScroll, LinearLayout linearLayout
+, CustomToolbar toolbar
+, TextView titleView
+) {
+        super(_bindingComponent, _root, _localFieldCount);
+
+        this.relativeLayout = rlAppbar;
+        this.appBarLayout = appBar;
+        this.collapsingToolbar = csToolbar;
+        this.imageView = ivColor;
+        this.coordinatorLayout = ctLayout;
+        this.commaSeparatedEdit = etComma;
+        this.groupNameLayout = tilGroupName;
+        this.groupNameEdit = tietGroupName;
+        this.memoLayout = tilMemo;
+        this.memoEdit = tietMemo;
+        this.dateLayout = tilDate;
+        this.dateEdit = tietDate;
+        this.timeLayout = tilTime;
+        this.saveButton = ibSave;
+        this.contentLayout = contentLayout;
+        this.scrollArrowView = scrollArrow;
+        this.nestedScrollView = nestScroll;
+        this.linearLayout = linearLayout;
+        this.toolbar = toolbar;
+        this.titleView = titleView;
+
+    }
+
+    public final RelativeLayout relativeLayout;
+
+    public final AppBarLayout appBarLayout;
+
+    public final CollapsingToolbarLayout collapsingToolbar;
+
+    public final AppCompatImageView imageView;
+
+    public final CoordinatorLayout coordinatorLayout;
+
+    public final CommaSeparatedEditText commaSeparatedEdit;
+
+    public final TextInputLayout groupNameLayout;
+
+    public final TextInputEditText groupNameEdit;
+
+    public final TextInputLayout memoLayout;
+
+    public final TextInputEditText memoEdit;
+
+    public final TextInputLayout dateLayout;
+
+    public final TextInputEditText dateEdit;
+
+    public final TextInputLayout timeLayout;
+
+    public final AppCompatImageButton saveButton;
+
+    public final ConstraintLayout contentLayout;
+
+    public final ScrollArrowView scrollArrowView;
+
+    public final NestedScrollView nestedScrollView;
+
+    public final LinearLayout linearLayout;
+
+    public final CustomToolbar toolbar;
+
+    public final TextView titleView;
+
+    /**
+     * The subclass reads this when a click happens, not when listeners are attached, so a fragment
+     * set after construction still gets clicks. While it is null, clicks do nothing.
+     */
+    public NoteGroupInputFragment fragment;
+
+    /**
+     * Set through variable id 6. No binding step in the subclass reads it.
+     */
+    public NoteViewModel viewModel;
+}

@@ -1,0 +1,230 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
+import com.meldatro.apps.simpleparttimerecord.ui.main.note.NoteGroupInputFragment;
+import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView;
+import com.fauji.commaseparated.widget.CommaSeparatedEditText;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import callback.ClickHandler;
+import common.utils.BindingUtils;
+import e0.e_2;
+import e0.m_2;
+import viewmodel.NoteViewModel;
+
+public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase implements ClickHandler.ClickCallback {
+
+    // view ids mapped to their binding index
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Every bit is set until the constructor's invalidateAll narrows this to 4, the full-rebind
+     * bit.
+     */
+    public long mDirtyFlags = -1L;
+
+    static {
+        // Keys are view ids and values are slots 4 to 19 of the bindings array. Slots 0 to 3 are
+        // not in this map; they hold the views whose tags the constructor clears.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296438, 4);
+        sViewsWithIds.put(2131296818, 5);
+        sViewsWithIds.put(2131296887, 6);
+        sViewsWithIds.put(2131296699, 7);
+        sViewsWithIds.put(2131296698, 8);
+        sViewsWithIds.put(2131296609, 9);
+        sViewsWithIds.put(2131296608, 10);
+        sViewsWithIds.put(2131296657, 11);
+        sViewsWithIds.put(2131296656, 12);
+        sViewsWithIds.put(2131296564, 13);
+        sViewsWithIds.put(2131296563, 14);
+        sViewsWithIds.put(2131296360, 15);
+        sViewsWithIds.put(2131296421, 16);
+        sViewsWithIds.put(2131296935, 17);
+        sViewsWithIds.put(2131296936, 18);
+        sViewsWithIds.put(2131296335, 19);
+    }
+
+    public NoteGroupInputBindingImpl(e_2 bindingComponent, View root) {
+        // 20 is one more than the highest slot used, 19.
+        this(bindingComponent, root, m_2.t(bindingComponent, root, 20, null, sViewsWithIds));
+    }
+
+    public NoteGroupInputBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+
+        // Each cast must match the view in that slot and the parameter order of the base
+        // constructor. A mismatch throws ClassCastException when the layout is inflated.
+        super(bindingComponent, root, 0,
+              (RelativeLayout) bindings[19],
+              (AppBarLayout) bindings[15],
+              (CollapsingToolbarLayout) bindings[16],
+              (AppCompatImageView) bindings[1],
+              (CoordinatorLayout) bindings[4],
+              (CommaSeparatedEditText) bindings[14],
+              (TextInputLayout) bindings[13],
+              (TextInputEditText) bindings[10],
+              (TextInputLayout) bindings[9],
+              (TextInputEditText) bindings[12],
+              (TextInputLayout) bindings[11],
+              (TextInputEditText) bindings[8],
+              (TextInputLayout) bindings[7],
+              (AppCompatImageButton) bindings[2],
+              (ConstraintLayout) bindings[0],
+              (ScrollArrowView) bindings[3],
+              (NestedScrollView) bindings[5],
+              (LinearLayout) bindings[6],
+              (CustomToolbar) bindings[17],
+              (TextView) bindings[18]);
+
+        this.imageView.setTag(null);
+        this.saveButton.setTag(null);
+        this.contentLayout.setTag(null);
+        this.scrollArrowView.setTag(null);
+        this.B((View) root);
+
+        // Ids 1 and 2 choose the branch in onClick. Both are created before invalidateAll, because
+        // the full rebind in k passes them to setOnClickListener.
+        firstClickListener = new ClickHandler(this, 1);
+        secondClickListener = new ClickHandler(this, 2);
+
+        invalidateAll();
+    }
+
+    /**
+     * Id 2 takes the fragment and id 6 the view model; any other id returns false. A value of the
+     * wrong type for a known id throws ClassCastException.
+     */
+    @Override
+    public boolean C(int variableId, Object variable)  {
+        boolean variableSet = true;
+
+        if (2 == variableId) {
+            setFragment((NoteGroupInputFragment) variable);
+
+        } else if (6 == variableId) {
+            setViewModel((NoteViewModel) variable);
+
+        }
+        else {
+            variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        y();
+    }
+
+    /**
+     * True while any bit is set, including the fragment bit on its own, for which k does no work.
+     */
+    @Override
+    public boolean q() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Always false, whatever the arguments.
+     */
+    @Override
+    public boolean u(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    // callback impls
+    public final View.OnClickListener firstClickListener;
+    public final View.OnClickListener secondClickListener;
+
+    /**
+     * Id 1 opens the color picker and id 2 saves the group. Each runs only if a fragment is set
+     * when the click happens.
+     */
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        switch (sourceId) {
+            case 1: {
+                NoteGroupInputFragment fragment = this.fragment;
+                if (fragment != null) {
+                    fragment.showColorPicker(callbackArg_0);
+                }
+                break;
+            }
+            case 2: {
+                NoteGroupInputFragment fragment = this.fragment;
+                if (fragment != null) {
+                    fragment.saveGroup(callbackArg_0);
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Flags are copied and cleared under the same lock the setters use. A bit raised while this
+     * runs is kept for the next pass instead of lost.
+     */
+    @Override
+    public void k() {
+        long dirtyFlags = 0L;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        // Only the full-rebind bit does work. The fragment bit needs none, because the listeners
+        // read the fragment field at click time.
+        if (((dirtyFlags & 4L) != 0)) {
+
+            {
+                this.imageView.setOnClickListener(firstClickListener);
+                this.saveButton.setOnClickListener(secondClickListener);
+                BindingUtils.bindScrollArrow(this.scrollArrowView
+                        , this.nestedScrollView);
+            }
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): fragment
+        flag 2 (0x4L): full rebind
+    flag mapping end*/
+    public void setFragment(NoteGroupInputFragment Fragment) {
+        this.fragment = Fragment;
+
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1;
+        }
+
+        // 2 is the same variable id that C routes to this setter.
+        this.d(2);
+        super.y();
+    }
+
+    /**
+     * Stores the value without marking anything dirty, so no rebind follows.
+     */
+    public void setViewModel(NoteViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,659 @@
+package com.meldatro.apps.simpleparttimerecord.ui.main.note
+
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.text.Editable
+import android.text.Selection
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.RelativeLayout
+
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
+
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.color.colorChooser
+
+import com.meldatro.apps.simpleparttimerecord.room.database.DatabaseManager
+import com.meldatro.apps.simpleparttimerecord.room.entity.GroupInfo
+import com.meldatro.apps.simpleparttimerecord.ui.main.note.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.material.appbar.AppBarLayout
+
+import base.BaseFragment
+
+import common.utils.CommonUtils
+import common.utils.applyTint
+
+import constants.Constants
+
+import app.binding.NoteGroupInputBindingBase
+
+import format.NumberTextUtils
+
+import keyboard.KeyboardHeightObserver
+import keyboard.KeyboardHeightProvider
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import logging.Logger
+
+import progress.ProgressDialogManager
+
+import util.StringUtils
+
+import viewmodel.NoteViewModel
+
+class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewModel>(
+    2131492925,
+    NoteViewModel::class
+), KeyboardHeightObserver {
+    /**
+     * Enabled from the start so that every system back press goes through handleOnBackPressed.
+     */
+    private val backPressCallback = BackPressCallback(true)
+
+    // 0: 저장 전, 1: 저장 완료
+    private var saveStatus = 0
+    private var groupInfo: GroupInfo? = null // 현재 편집 중인 대상
+    private var originalGroupInfo: GroupInfo? = null // 원본
+
+    private var keyboardHelper: KeyboardHeightProvider? = null
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        // Registering with this fragment as owner ties the callback to the fragment's lifecycle.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+
+        arguments?.let {
+            if (it.containsKey(Constants.KEY_GROUP_INFO)) {
+                // From API 33 the typed getParcelable is used, and older versions use the
+                // deprecated form. In both cases `as?` leaves groupInfo null when the stored value
+                // is not a GroupInfo.
+                groupInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    it.getParcelable(Constants.KEY_GROUP_INFO, GroupInfo::class.java) as? GroupInfo
+                } else {
+                    @Suppress("DEPRECATION") it.getParcelable<Parcelable>(Constants.KEY_GROUP_INFO) as? GroupInfo
+                }
+
+                // 원본 백업본 생성
+                originalGroupInfo = groupInfo?.clone()
+
+                Logger.d("mGroupInfo : $groupInfo")
+            }
+        }
+        setupObservers()
+        setupLifecycle()
+        setupNavigation()
+        setupViews()
+
+    }
+
+    inner class BackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
+        override fun handleOnBackPressed() {
+            Logger.d("onBackPressedCallback")
+            // Only status 0 (not saved) shows the dialog. The callback stays enabled, so at status
+            // 1 a back press is consumed with no action.
+            when (saveStatus) {
+                0 -> {
+                    context?.let {
+                        MaterialDialog(it).show {
+                            message(2131886379)
+                            positiveButton(2131886378) {
+                                exitScreen()
+                            }
+                            negativeButton(android.R.string.cancel)
+                            // The neutral choice saves only when a name is present and otherwise
+                            // leaves without saving. saveGroup still checks manager and wage and
+                            // can keep the screen open with errors.
+                            neutralButton(2131886456) {
+                                val date =
+                                    currentBinding()?.dateEdit?.text.toString()
+                                if (!TextUtils.isEmpty(date)) {
+                                    saveGroup(currentBinding()?.saveButton!!)
+                                }else{
+                                    exitScreen()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * On focus gain, the paired field is laid out again; on focus loss, it gives up focus. The
+     * name handler acts on dateEdit.
+     */
+    private fun onNameFocusChange(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            currentBinding()?.dateEdit?.requestLayout()
+        } else {
+            currentBinding()?.dateEdit?.clearFocus()
+        }
+    }
+
+    /**
+     * The manager handler acts on groupNameEdit.
+     */
+    private fun onManagerFocusChange(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            currentBinding()?.groupNameEdit?.requestLayout()
+        } else {
+            currentBinding()?.groupNameEdit?.clearFocus()
+        }
+    }
+
+    private fun onMemoFocusChange(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            currentBinding()?.memoEdit?.requestLayout()
+        } else {
+            currentBinding()?.memoEdit?.clearFocus()
+        }
+    }
+
+    /**
+     * The wage handler acts on commaSeparatedEdit.
+     */
+    private fun onWageFocusChange(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            currentBinding()?.commaSeparatedEdit?.requestLayout()
+        } else {
+            currentBinding()?.commaSeparatedEdit?.clearFocus()
+        }
+    }
+
+    private fun setupLifecycle() {
+    }
+
+    private fun setupNavigation() {
+
+    }
+
+    private fun setupObservers() {
+
+    }
+
+    /**
+     * Does nothing when there is no groupInfo. The !! below throws if the binding or dateEdit is
+     * absent.
+     */
+    private fun placeCursorAtEnd() {
+        groupInfo?.let {
+            // 커서를 입력 내용 끝으로 이동
+            val text = currentBinding()?.dateEdit?.text
+            Selection.setSelection(text, text?.length!!)
+        }
+    }
+
+    /**
+     * Leaving without saving reports status 0 under REQUEST_NOTE_INPUT before navigating.
+     */
+    private fun exitScreen() {
+        var bundle = Bundle()
+        bundle.putInt(Constants.KEY_STATUS, 0)
+        setFragmentResult("REQUEST_NOTE_INPUT", bundle)
+
+        findNavController().X()
+    }
+
+    private fun setupViews() {
+        setupToolbar(
+            currentBinding()?.toolbar,
+            currentBinding()?.titleView
+        )
+        currentBinding()?.toolbar?.elevation = 0f
+        // The banner loads unless the "remove_ads" preference is true; it defaults to false.
+        if (!CommonUtils.getPreferenceBoolean(context, "remove_ads", false)) {
+            loadBannerAd()
+        }
+        disableScroll()
+        bindInputListeners()
+        initKeyboardHelper()
+
+        setScrollListener()
+        populateViews()
+
+
+        // Deferred by 200 ms so it runs after populateViews has filled dateEdit in this same
+        // setup.
+        Handler(Looper.getMainLooper()).postDelayed({
+            placeCursorAtEnd()
+        }, 200)
+    }
+
+    private fun loadBannerAd() {
+        context?.let { context ->
+            currentBinding()?.relativeLayout?.removeAllViews()
+            val adView = AdView(context)
+            adView.adListener = object : AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    super.onAdFailedToLoad(adError)
+
+                    Logger.d("onAdFailedToLoad")
+                }
+
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
+
+                    Logger.d("onAdLoaded")
+                }
+
+                override fun onAdImpression() {
+                    super.onAdImpression()
+
+                    Logger.d("onAdImpression")
+                }
+
+                override fun onAdOpened() {
+                    super.onAdOpened()
+
+                    Logger.d("onAdOpened")
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+
+                    Logger.d("onAdClosed")
+                }
+
+                override fun onAdClicked() {
+                    super.onAdClicked()
+
+                    Logger.d("onAdClicked")
+                }
+            }
+
+            val adSize = CommonUtils.getAdSize(requireActivity())
+            adView.setAdSize(adSize)
+
+            val adUnitId = CommonUtils.getStringValue(context, "admob_banner_ad_unitId")
+            adView.adUnitId = adUnitId
+
+            val params = RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT
+            ).apply {
+                addRule(RelativeLayout.CENTER_IN_PARENT)
+            }
+
+            currentBinding()?.relativeLayout?.addView(adView, params)
+
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
+        }
+    }
+
+    private fun disableScroll() {
+        Logger.d("disableScroll")
+
+        // Setting the flags to 0 keeps the collapsing toolbar from scrolling. The cast throws if
+        // its parent is not an AppBarLayout.
+        val layoutParams = currentBinding()?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
+        layoutParams.scrollFlags = 0
+        currentBinding()?.collapsingToolbar?.layoutParams = layoutParams
+    }
+
+    private fun initKeyboardHelper() {
+        keyboardHelper = KeyboardHeightProvider(activity)
+        // Starting and attaching the observer are posted to the main looper, so they run after
+        // setupViews returns.
+        Handler(Looper.getMainLooper()).post {
+            keyboardHelper?.start()
+            keyboardHelper?.setKeyboardHeightObserver(this);
+        }
+    }
+
+    override fun R0() {
+        super.R0()
+        // Re-attaches the observer that M0 removes.
+        keyboardHelper?.setKeyboardHeightObserver(this)
+    }
+
+    override fun M0() {
+        super.M0()
+
+        CommonUtils.hideKeyboard(activity)
+        // Detaching here stops height callbacks until R0 attaches the observer again.
+        keyboardHelper?.setKeyboardHeightObserver(null);
+    }
+
+    override fun B0() {
+        super.B0()
+        // Releases the provider created in initKeyboardHelper.
+        keyboardHelper?.close()
+    }
+
+
+    override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
+        Logger.d("onKeyboardHeightChanged height : $height")
+
+        // Any reported height of zero or less triggers hideKeyboard.
+        if (height <= 0) {
+            CommonUtils.hideKeyboard(requireContext())
+        }
+    }
+
+    private fun setScrollListener() {
+        currentBinding()?.nestedScrollView?.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+                updateScrollArrow(v, scrollX, scrollY, oldScrollX, oldScrollY)
+            }
+        )
+    }
+
+    private fun updateScrollArrow(
+        v: NestedScrollView,
+        x: Int,
+        y: Int,
+        oldX: Int,
+        oldY: Int
+    ) {
+        // The arrow shows only past 300 px of vertical scroll; exactly 300 hides it.
+        if (y > 300) {
+            currentBinding()?.scrollArrowView?.setVisibleArrow(View.VISIBLE)
+        } else {
+            currentBinding()?.scrollArrowView?.setVisibleArrow(View.GONE)
+        }
+    }
+
+    private fun populateViews() {
+        val groupInfo = groupInfo
+        // A new group (id 0) only gets a random color and leaves the fields empty. Every other
+        // case fills the fields and needs a non-null groupInfo because of hourlyWage!!.
+        if (groupInfo != null && groupInfo.id == 0L) {
+            // %X writes the color int as hex, so 0xFF336699 becomes "#FF336699". This string is
+            // later read back by Color.parseColor.
+            val rgb = String.format("#%X", CommonUtils.getRandomColor())
+            this.groupInfo?.color = rgb
+        } else {
+            val name = groupInfo?.name
+            currentBinding()?.dateEdit?.setText(name)
+
+            val manager = groupInfo?.manager
+            currentBinding()?.groupNameEdit?.setText(manager)
+
+
+            val memo = groupInfo?.memo
+            currentBinding()?.memoEdit?.setText(memo)
+
+            val hourlyWage = groupInfo?.hourlyWage
+            currentBinding()?.commaSeparatedEdit?.setText(
+                CommonUtils.formatDecimal(
+                    hourlyWage!!
+                )
+            )
+        }
+
+        // groupInfo.color must be a string Color.parseColor accepts, or this throws
+        // IllegalArgumentException.
+        currentBinding()?.imageView!!.applyTint(Color.parseColor(groupInfo?.color))
+    }
+
+    private fun bindInputListeners() {
+
+        currentBinding()?.dateEdit?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                groupInfo?.name = s.toString()
+
+                // Clears the error saveGroup puts on timeLayout for an empty name.
+                if (!StringUtils.isEmpty(s)) currentBinding()?.timeLayout?.setError(null)
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+        currentBinding()?.dateEdit?.setOnFocusChangeListener { v, hasFocus ->
+            this.onNameFocusChange(v, hasFocus)
+        }
+
+        currentBinding()?.groupNameEdit?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                groupInfo?.manager = s.toString()
+
+                // Clears the error saveGroup puts on memoLayout for an empty manager.
+                if (!StringUtils.isEmpty(s)) currentBinding()?.memoLayout?.setError(null)
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+        currentBinding()?.groupNameEdit?.setOnFocusChangeListener { v, hasFocus ->
+            this.onManagerFocusChange(v, hasFocus)
+        }
+
+        currentBinding()?.memoEdit?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                groupInfo?.memo = s.toString()
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+        currentBinding()?.memoEdit?.setOnFocusChangeListener { v, hasFocus ->
+            this.onMemoFocusChange(v, hasFocus)
+        }
+
+        currentBinding()?.commaSeparatedEdit?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                // The wage is read with commas stripped, so "1,250" becomes 1250.0. Empty or
+                // unparsable text becomes 0.0, which saveGroup rejects as missing.
+                val text = currentBinding()?.commaSeparatedEdit?.text
+                val normalized = text?.let { NumberTextUtils.removeCommas(it) }
+                val doubleValue = normalized?.toDoubleOrNull() ?: 0.0
+
+                groupInfo?.hourlyWage = doubleValue
+
+                // Clears the error saveGroup puts on groupNameLayout for a zero wage.
+                if (!StringUtils.isEmpty(s)) currentBinding()?.groupNameLayout?.setError(null)
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+        currentBinding()?.commaSeparatedEdit?.setOnFocusChangeListener { v, hasFocus ->
+            this.onWageFocusChange(v, hasFocus)
+        }
+
+    }
+
+    fun saveGroup(v: View) {
+        try {
+            // A save needs a non-empty name, a non-empty manager and a wage other than exactly
+            // 0.0. Each missing field shakes and marks its own layout, and nothing is written.
+            if (StringUtils.isEmpty(this.groupInfo?.name) || StringUtils.isEmpty(this.groupInfo?.manager) || this.groupInfo?.hourlyWage == 0.0) {
+                CommonUtils.vibrate(requireContext(), 10L)
+                val animShake = AnimationUtils.loadAnimation(
+                    requireContext(),
+                    2130772019
+                )
+
+                // Errors go to the layouts the text watchers clear: name to timeLayout, manager to
+                // memoLayout, wage to groupNameLayout.
+                if (StringUtils.isEmpty(this.groupInfo?.name)) {
+                    currentBinding()?.timeLayout?.startAnimation(animShake)
+                    currentBinding()?.timeLayout?.setError(W(2131886430))
+                }
+                if (StringUtils.isEmpty(this.groupInfo?.manager)) {
+                    currentBinding()?.memoLayout?.startAnimation(animShake)
+                    currentBinding()?.memoLayout?.setError(W(2131886419))
+                }
+
+                if (this.groupInfo?.hourlyWage == 0.0) {
+                    currentBinding()?.groupNameLayout?.startAnimation(animShake)
+                    currentBinding()?.groupNameLayout?.setError(W(2131886393))
+                }
+
+                return
+            }
+
+            // The dialog is keyed "save"; the Main block and the catch both dismiss it by that
+            // key.
+            ProgressDialogManager.show(requireContext(), "save", 2)
+
+            // The database write runs on IO, and the dialog, result and navigation switch back to
+            // Main. The surrounding catch covers only the code that runs before launch returns.
+            CoroutineScope(Dispatchers.IO).launch {
+                context?.let {
+                    // An id of 0 marks a group not yet stored, so it is inserted; any other id
+                    // updates the existing row. This check runs again on Main after the write.
+                    if (groupInfo != null && groupInfo?.id == 0L) {
+                        Logger.d("groupInfo : ${groupInfo}")
+                        val dao =
+                            DatabaseManager.getInstance(requireContext())
+                                ?.groupDao()
+                        val groupId = dao?.insert(groupInfo!!)
+                        Logger.d("groupId : ${groupId}")
+                    } else {
+                        Logger.d("groupInfo : ${it}")
+                        DatabaseManager.getInstance(requireContext())
+                            ?.groupDao()
+                            ?.update(groupInfo!!)
+
+                    }
+
+                    withContext(Dispatchers.Main) {
+                        ProgressDialogManager.dismiss("save")
+                        // Setting 1 stops the back callback from showing the unsaved-changes
+                        // dialog.
+                        saveStatus = 1
+                        var bundle = Bundle()
+                        // Status -1 reports a completed save. exitScreen reports 0 for leaving
+                        // without one.
+                        bundle.putInt(Constants.KEY_STATUS, -1)
+
+                        // A new group only reports REQUEST_GROUP_INPUT. An edited group sends its
+                        // updated GroupInfo under both REQUEST_GROUP_EDIT and
+                        // REQUEST_GROUP_VIEWER_EDIT, so both listeners receive it.
+                        if (groupInfo != null && groupInfo?.id == 0L) {
+                            setFragmentResult("REQUEST_GROUP_INPUT", bundle)
+                            Logger.d("REQUEST_GROUP_INPUT.")
+                        } else {
+                            bundle.putParcelable(Constants.KEY_GROUP_INFO, groupInfo!!)
+                            setFragmentResult("REQUEST_GROUP_EDIT", bundle)
+                            setFragmentResult("REQUEST_GROUP_VIEWER_EDIT", bundle)
+
+                            Logger.d("REQUEST_GROUP_EDIT.")
+                        }
+
+                        findNavController().X()
+                    }
+                }
+            }
+        } catch(ex: Exception) {
+            ex.printStackTrace()
+            ProgressDialogManager.dismiss("save")
+        }
+
+    }
+
+    fun showColorPicker(view: View) {
+        context?.let { context ->
+            val currentColor = Color.parseColor(groupInfo?.color)
+
+            // The array size must match the 59 slots filled here, indices 0 to 58.
+            val customColors = IntArray(59).apply {
+                set(0, Color.BLACK)
+                set(1, Color.WHITE)
+                set(2, Color.DKGRAY)
+                set(3, Color.GRAY)
+
+                set(4, ContextCompat.getColor(context, 2131100523))
+                set(5, ContextCompat.getColor(context, 2131100525))
+                set(6, ContextCompat.getColor(context, 2131100537))
+
+                set(7, Color.BLUE)
+                set(8, Color.CYAN)
+                set(9, Color.GREEN)
+                set(10, Color.LTGRAY)
+                set(11, Color.MAGENTA)
+                set(12, Color.RED)
+                set(13, Color.YELLOW)
+
+                set(14, ContextCompat.getColor(context, 2131099692))
+                set(15, ContextCompat.getColor(context, 2131099703))
+                set(16, ContextCompat.getColor(context, 2131099714))
+                set(17, ContextCompat.getColor(context, 2131099721))
+                set(18, ContextCompat.getColor(context, 2131099722))
+                set(19, ContextCompat.getColor(context, 2131099723))
+                set(20, ContextCompat.getColor(context, 2131099724))
+                set(21, ContextCompat.getColor(context, 2131099725))
+                set(22, ContextCompat.getColor(context, 2131099726))
+                set(23, ContextCompat.getColor(context, 2131099682))
+                set(24, ContextCompat.getColor(context, 2131099683))
+                set(25, ContextCompat.getColor(context, 2131099684))
+                set(26, ContextCompat.getColor(context, 2131099685))
+                set(27, ContextCompat.getColor(context, 2131099686))
+                set(28, ContextCompat.getColor(context, 2131099687))
+                set(29, ContextCompat.getColor(context, 2131099688))
+                set(30, ContextCompat.getColor(context, 2131099689))
+                set(31, ContextCompat.getColor(context, 2131099690))
+                set(32, ContextCompat.getColor(context, 2131099691))
+                set(33, ContextCompat.getColor(context, 2131099693))
+                set(34, ContextCompat.getColor(context, 2131099694))
+                set(35, ContextCompat.getColor(context, 2131099695))
+                set(36, ContextCompat.getColor(context, 2131099696))
+                set(37, ContextCompat.getColor(context, 2131099697))
+                set(38, ContextCompat.getColor(context, 2131099698))
+                set(39, ContextCompat.getColor(context, 2131099699))
+                set(40, ContextCompat.getColor(context, 2131099700))
+                set(41, ContextCompat.getColor(context, 2131099701))
+                set(42, ContextCompat.getColor(context, 2131099702))
+                set(43, ContextCompat.getColor(context, 2131099704))
+                set(44, ContextCompat.getColor(context, 2131099705))
+                set(45, ContextCompat.getColor(context, 2131099706))
+                set(46, ContextCompat.getColor(context, 2131099707))
+                set(47, ContextCompat.getColor(context, 2131099708))
+                set(48, ContextCompat.getColor(context, 2131099709))
+                set(49, ContextCompat.getColor(context, 2131099710))
+                set(50, ContextCompat.getColor(context, 2131099711))
+                set(51, ContextCompat.getColor(context, 2131099712))
+                set(52, ContextCompat.getColor(context, 2131099713))
+                set(53, ContextCompat.getColor(context, 2131099715))
+                set(54, ContextCompat.getColor(context, 2131099716))
+                set(55, ContextCompat.getColor(context, 2131099717))
+                set(56, ContextCompat.getColor(context, 2131099718))
+                set(57, ContextCompat.getColor(context, 2131099719))
+                set(58, ContextCompat.getColor(context, 2131099720))
+            }
+
+            MaterialDialog(context)
+                .title(2131886330)
+                .colorChooser(
+                    colors = customColors,
+                    initialSelection = currentColor,
+                    allowCustomArgb = true,
+                    showAlphaSelector = true
+                ) { _: MaterialDialog, selectedColor ->
+                    currentBinding()?.imageView!!.applyTint(selectedColor)
+
+                    Logger.d("===> ${String.format("#%X", selectedColor)}")
+                    // Stored in the same "#%X" form as a random color, with alpha included because
+                    // the chooser allows it. For example, 0x80FF0000 becomes "#80FF0000".
+                    groupInfo?.color = String.format("#%X", selectedColor)
+                }
+                .positiveButton(android.R.string.ok)
+                .negativeButton(android.R.string.cancel)
+                .show()
+        }
+    }
+
+}
