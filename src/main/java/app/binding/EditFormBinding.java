@@ -4,12 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for form views: an icon, a tags field, and name, note and amount inputs, each
  * paired with its TextInputLayout. The subclass supplies the binding logic.
  */
-public abstract class EditFormBinding extends e0.m_2 {
+public abstract class EditFormBinding extends ViewDataBinding {
 
     @Nullable
     public final androidx.appcompat.widget.AppCompatImageView iconView;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
 
 import viewmodel.NoteViewModel;
 
@@ -11,7 +12,7 @@ import viewmodel.NoteViewModel;
  * Abstract holder for the sub fragment views plus its two variables. A subclass supplies every
  * view through the constructor and implements the binding logic.
  */
-public abstract class MainContentBinding extends e0.m_2 {
+public abstract class MainContentBinding extends ViewDataBinding {
 
     /**
      * Every view reference is final and assigned once in the constructor. The nullable marking

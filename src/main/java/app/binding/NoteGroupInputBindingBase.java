@@ -20,14 +20,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import e0.m_2;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.NoteViewModel;
 
 /**
  * Holds the views of the note group input layout for a subclass to supply. Every view reference is
  * final and set once in the constructor; only fragment and viewModel can change afterwards.
  */
-public abstract class NoteGroupInputBindingBase extends m_2 {
+public abstract class NoteGroupInputBindingBase extends ViewDataBinding {
 
     /**
      * Each argument is stored as given, with no null check, so a view the layout lacks stays null

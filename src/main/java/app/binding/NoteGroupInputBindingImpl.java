@@ -23,8 +23,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import callback.ClickHandler;
 import common.utils.BindingUtils;
-import e0.e_2;
-import e0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.NoteViewModel;
 
 public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase implements ClickHandler.ClickCallback {
@@ -59,12 +59,12 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
         sViewsWithIds.put(2131296335, 19);
     }
 
-    public NoteGroupInputBindingImpl(e_2 bindingComponent, View root) {
+    public NoteGroupInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 20 is one more than the highest slot used, 19.
-        this(bindingComponent, root, m_2.t(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
-    public NoteGroupInputBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public NoteGroupInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Each cast must match the view in that slot and the parameter order of the base
         // constructor. A mismatch throws ClassCastException when the layout is inflated.
@@ -94,7 +94,7 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
         this.saveButton.setTag(null);
         this.contentLayout.setTag(null);
         this.scrollArrowView.setTag(null);
-        this.B((View) root);
+        this.setRootTag((View) root);
 
         // Ids 1 and 2 choose the branch in onClick. Both are created before invalidateAll, because
         // the full rebind in k passes them to setOnClickListener.
@@ -109,7 +109,7 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
      * wrong type for a known id throws ClassCastException.
      */
     @Override
-    public boolean C(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
 
         if (2 == variableId) {
@@ -130,14 +130,14 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
     /**
      * True while any bit is set, including the fragment bit on its own, for which k does no work.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -150,7 +150,7 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
      * Always false, whatever the arguments.
      */
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -187,7 +187,7 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
      * runs is kept for the next pass instead of lost.
      */
     @Override
-    public void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -217,8 +217,8 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
         }
 
         // 2 is the same variable id that C routes to this setter.
-        this.d(2);
-        super.y();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import e0.m_2;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.NoteViewModel;
 
 /**
@@ -28,7 +28,7 @@ import viewmodel.NoteViewModel;
  * title field and the duration row are fixed once constructed; only fragment and viewModel can be
  * reassigned.
  */
-public abstract class NoteInputBindingBase extends m_2 {
+public abstract class NoteInputBindingBase extends ViewDataBinding {
 
     /**
      * Arguments are stored as given, with no null check, so a view missing from the layout leaves

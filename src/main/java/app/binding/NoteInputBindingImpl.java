@@ -23,8 +23,8 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import callback.ClickHandler;
 import common.utils.BindingUtils;
-import e0.e_2;
-import e0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.NoteViewModel;
 
 public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickHandler.ClickCallback {
@@ -60,12 +60,12 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
         sViewsWithIds.put(2131296335, 19);
     }
 
-    public NoteInputBindingImpl(e_2 bindingComponent, View root) {
+    public NoteInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 20 slots cover indices 0 through 19.
-        this(bindingComponent, root, m_2.t(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
-    public NoteInputBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public NoteInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // A cast that does not match the view in that slot throws ClassCastException on inflation.
         // Slots 12 and 13 are the start and end pickers.
@@ -95,7 +95,7 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
         this.contentLayout.setTag(null);
         this.scrollArrowView.setTag(null);
         this.headerText.setTag(null);
-        this.B((View) root);
+        this.setRootTag((View) root);
 
         // These are created before invalidateAll because the full rebind in k attaches them.
         firstClickListener = new ClickHandler(this, 1);
@@ -109,7 +109,7 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
      * type for a known id throws ClassCastException.
      */
     @Override
-    public boolean C(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
 
         if (2 == variableId) {
@@ -130,14 +130,14 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
     /**
      * Reports pending work for any set bit, even the fragment bit that k ignores.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -150,7 +150,7 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
      * Always false, whatever the arguments.
      */
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -187,7 +187,7 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
      * survives for the next one.
      */
     @Override
-    public void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -219,8 +219,8 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
         }
 
         // 2 matches the fragment variable id handled in C.
-        this.d(2);
-        super.y();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**

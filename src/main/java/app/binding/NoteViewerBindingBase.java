@@ -15,14 +15,14 @@ import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.simpleparttimerecord.ui.main.note.NoteViewerFragment;
 import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView;
 
-import e0.m_2;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.NoteViewModel;
 
 /**
  * Holds the views of the note viewer layout. The view references are final; fragment and viewModel
  * are the only fields that can change after construction.
  */
-public abstract class NoteViewerBindingBase extends m_2 {
+public abstract class NoteViewerBindingBase extends ViewDataBinding {
 
     /**
      * Values are stored in parameter order with no null checks. The subclass's casts must follow

@@ -18,8 +18,8 @@ import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView;
 
 import callback.ClickHandler;
 import common.utils.BindingUtils;
-import e0.e_2;
-import e0.m_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.NoteViewModel;
 
 public class NoteViewerBindingImpl extends NoteViewerBindingBase implements ClickHandler.ClickCallback {
@@ -44,12 +44,12 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         sViewsWithIds.put(2131296335, 12);
     }
 
-    public NoteViewerBindingImpl(e_2 bindingComponent, View root) {
+    public NoteViewerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 is one more than the highest slot used, 12.
-        this(bindingComponent, root, m_2.t(bindingComponent, root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
-    public NoteViewerBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    public NoteViewerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // Each cast must match the view in that slot. Slots 3 and 4 are the edit and delete
         // buttons, 1 and 2 copy and share, and 5 back.
@@ -75,7 +75,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         this.contentLayout.setTag(null);
         this.scrollArrowView.setTag(null);
         this.backButton.setTag(null);
-        this.B((View) root);
+        this.setRootTag((View) root);
 
         // Ids 1 to 5 pick a case in onClick. All five listeners exist before invalidateAll,
         // because k attaches them during the full rebind.
@@ -93,7 +93,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
      * type for a known id throws ClassCastException.
      */
     @Override
-    public boolean C(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
 
         if (2 == variableId) {
@@ -114,14 +114,14 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        y();
+        requestRebind();
     }
 
     /**
      * True while any bit is set, including the fragment bit alone, for which k does no work.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -134,7 +134,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
      * Always false, whatever the arguments.
      */
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -195,7 +195,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
      * is kept for the next.
      */
     @Override
-    public void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -232,8 +232,8 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         }
 
         // 2 is the fragment's variable id, the same one that C dispatches here.
-        this.d(2);
-        super.y();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**

@@ -14,14 +14,14 @@ import com.meldatro.apps.simpleparttimerecord.view.SearchView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import e0.m_2;
+import androidx.databinding.ViewDataBinding;
 import viewmodel.NoteViewModel;
 
 /**
  * Holds the views of the search layout. The list is a KRecyclerView and the content layout is
  * passed in as constraintLayout.
  */
-public abstract class SearchBindingBase extends m_2 {
+public abstract class SearchBindingBase extends ViewDataBinding {
 
     /**
      * Arguments are stored in parameter order with no null checks; a subclass must pass the views

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -47,13 +49,13 @@ public class SearchFragmentBinding extends SearchBindingBase {
     // pending rebind flags
     public long dirtyFlags = -1L;
 
-    public SearchFragmentBinding(@NonNull final e0.e_2 bindingComponent, @NonNull final View root) {
+    public SearchFragmentBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 9 is the array length, so slots 0 to 8. It must exceed the largest index in VIEW_IDS
         // (8).
-        this(bindingComponent, root, e0.m_2.t(bindingComponent, root, 9, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, VIEW_IDS));
     }
 
-    public SearchFragmentBinding(final @NonNull e0.e_2 bindingComponent, final View root, final Object[] objects) {
+    public SearchFragmentBinding(final @NonNull DataBindingComponent bindingComponent, final View root, final Object[] objects) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) objects[8]
                 , (AppBarLayout) objects[4]
@@ -67,12 +69,12 @@ public class SearchFragmentBinding extends SearchBindingBase {
         );
         this.resultList.setTag(null);
         this.scrollArrowView.setTag(null);
-        B(root);
+        setRootTag(root);
         // Requests the one full bind, which attaches the scroll arrow to the list.
-        markDirty();
+        invalidateAll();
     }
     @Override
-    public boolean C(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns false for any id other than 2 and 6, telling the caller the variable is not used
         // here.
         boolean variableSet = true;
@@ -89,24 +91,24 @@ public class SearchFragmentBinding extends SearchBindingBase {
     }
 
     // flag 4 requests a full rebind
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so earlier pending bits are replaced by bit 4 alone.
             dirtyFlags = 4;
         }
-        y();
+        requestRebind();
     }
 
     public void setFragment(@Nullable SearchFragment Fragment) {
-        mFragment = Fragment;
+        fragment = Fragment;
     }
 
     public void setPresenter(@Nullable NoteViewModel viewModel) {
-        mPresenter = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
-    public void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the flags under the lock, so bits set during this pass are kept for the
         // next one.
@@ -115,12 +117,12 @@ public class SearchFragmentBinding extends SearchBindingBase {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x4L) != 0) {
-                BindingUtils.attachToRecyclerView(this.scrollArrowView, this.recyclerView);
+                BindingUtils.bindScrollArrowToRecyclerView(this.scrollArrowView, this.resultList);
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -133,7 +135,7 @@ public class SearchFragmentBinding extends SearchBindingBase {
      * Observes no fields, so a field change never asks for a rebind.
      */
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

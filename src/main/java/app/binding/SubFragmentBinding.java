@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -30,9 +32,9 @@ import viewmodel.NoteViewModel;
 
 /**
  * Binding for the sub fragment layout. Clicks on five views are routed through one
- * ClickHandler.Listener callback, distinguished by an integer id.
+ * ClickHandler.ClickCallback callback, distinguished by an integer id.
  */
-public class SubFragmentBinding extends MainContentBinding implements ClickHandler.Listener {
+public class SubFragmentBinding extends MainContentBinding implements ClickHandler.ClickCallback {
 
     /**
      * Layout id to slot index. Slots 0 to 6 are absent here, and 33 slots are allocated in total.
@@ -85,11 +87,11 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
     public final android.view.View.OnClickListener nextClickListener;
     public final android.view.View.OnClickListener footerClickListener;
 
-    public SubFragmentBinding(@NonNull final e0.e_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, e0.m_2.t(bindingComponent, root, 33, null, VIEW_IDS));
+    public SubFragmentBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, null, VIEW_IDS));
     }
 
-    public SubFragmentBinding(final @NonNull e0.e_2 bindingComponent, final View root, final Object[] objects) {
+    public SubFragmentBinding(final @NonNull DataBindingComponent bindingComponent, final View root, final Object[] objects) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) objects[32]
                 , (AppCompatButton) objects[27]
@@ -134,18 +136,18 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
         this.scrollArrow.setTag(null);
         // Listeners are created before markDirty, so the full bind it requests sets assigned
         // listener fields.
-        B(root);
+        setRootTag(root);
         // listeners
         addClickListener = new ClickHandler(this, 3);
         prevClickListener = new ClickHandler(this, 1);
         saveClickListener = new ClickHandler(this, 4);
         nextClickListener = new ClickHandler(this, 2);
         footerClickListener = new ClickHandler(this, 5);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean C(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
             setFragment((SubFragment) variable);
@@ -160,16 +162,16 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
     }
 
     // flag 4 requests a full rebind
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Overwrites any pending bit 1 from setFragment, leaving only the full-rebind bit.
             dirtyFlags = 0x4L;
         }
-        y();
+        requestRebind();
     }
 
     /**
-     * Sets bit 1, but k() tests only bit 4, so this triggers no listener work. The listeners read
+     * Sets bit 1, but executeBindings() tests only bit 4, so this triggers no listener work. The listeners read
      * fragment when a click happens, so a new fragment takes effect on the next click.
      */
     public void setFragment(@Nullable SubFragment Fragment) {
@@ -177,8 +179,8 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        d(2);
-        super.y();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
     /**
      * Stores the presenter without setting any dirty bit.
@@ -217,7 +219,7 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
         }
     }
     @Override
-    public void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a flag raised mid-bind survives to the next pass.
         synchronized(this) {
@@ -233,7 +235,7 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
             this.prevButton.setOnClickListener(this.prevClickListener);
             this.nextButton.setOnClickListener(this.nextClickListener);
 
-            BindingUtils.attachToScrollView(this.scrollArrow, this.scrollView);
+            BindingUtils.bindScrollArrow(this.scrollArrow, this.scrollView);
         }
     }
 
@@ -242,7 +244,7 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
      * it.
      */
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -255,7 +257,7 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
      * No observed fields, so this always returns false.
      */
     @Override
-    public boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

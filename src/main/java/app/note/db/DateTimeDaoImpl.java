@@ -18,7 +18,7 @@ public final class DateTimeDaoImpl implements DateTimeDao {
         this.database = database;
     }
 
-    public static List requiredConverters() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 

@@ -248,7 +248,7 @@ public final class NoteDaoImpl implements NoteDao {
     }
 
     // Empty because the DateConverter used here is created directly as a field.
-    public static List requiredConverters() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 

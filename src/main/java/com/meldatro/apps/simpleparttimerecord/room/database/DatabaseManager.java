@@ -44,7 +44,7 @@ public abstract class DatabaseManager extends RoomDatabase {
                                         "simple-part-time-record.db"
                                 )
                                 .allowMainThreadQueries()
-                                .c()
+                                .fallbackToDestructiveMigration()
                                 .addCallback(new RoomDatabase.Callback() {
                                     // Fires only when the database file is first created, not on
                                     // every open.
@@ -70,6 +70,14 @@ public abstract class DatabaseManager extends RoomDatabase {
 
         public final void initialize(Context context) {
         }
+    }
+
+    /**
+     * Companion.getDatabase for Kotlin callers, which read DatabaseManager.Companion as the nested
+     * class rather than this field.
+     */
+    public static DatabaseManager getDatabase(Context context) {
+        return Companion.getDatabase(context);
     }
 
     public abstract NoteDao getNoteInfoDao();

@@ -93,10 +93,10 @@ public final class DatabaseManager_Impl extends DatabaseManager {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // mDatabase is set before internalInitInfo and the callbacks run, so any work they
+                // mDatabase is set before internalInitInvalidationTracker and the callbacks run, so any work they
                 // do goes through the connection just opened.
                 mDatabase = db;
-                internalInitInfo(db);
+                internalInitInvalidationTracker(db);
                 final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
                 if (_callbacks != null) {
                     for (RoomDatabase.Callback _callback : _callbacks) {
@@ -190,6 +190,24 @@ public final class DatabaseManager_Impl extends DatabaseManager {
                 .callback(_openCallback)
                 .build();
         return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `note_info`");
+            _db.execSQL("DELETE FROM `groups_info`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -65,23 +65,23 @@ class FireBaseMessagingService : FirebaseMessagingService() {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val from: String? = remoteMessage.l()
+        val from: String? = remoteMessage.from
 
-        Logger.debug("From: $from")
+        Logger.log("From: $from")
         if (ObjectUtils.isNullOrEmpty(remoteMessage)) {
-            Logger.debug("remoteMessage == null")
+            Logger.log("remoteMessage == null")
             return
         }
         // Check if message contains a data payload.
-        if (remoteMessage.f().isNotEmpty()) {
+        if (remoteMessage.data.isNotEmpty()) {
             try {
                 // The data map is written to JSON and read back so that Jackson maps its keys onto
                 // NotificationData. Any failure is logged and the message is dropped.
                 val mapper = ObjectMapper()
                 mapper.configure(JsonParser.Feature.ALLOW_UNQUOTED_FIELD_NAMES, true)
                 val json: String =
-                    mapper.writeValueAsString(remoteMessage.f())
-                Logger.debug("Message Data $json")
+                    mapper.writeValueAsString(remoteMessage.data)
+                Logger.log("Message Data $json")
                 val notificationData: NotificationData? =
                     mapper.readValue(json, NotificationData::class.java)
                 //얻어낸 데이터 담기
@@ -98,14 +98,14 @@ class FireBaseMessagingService : FirebaseMessagingService() {
     /**
      * Called when the push token is refreshed: stores it and subscribes to the notice topics.
      */
-    override fun t(token: String) {
-        Logger.debug("Refreshed token: $token")
+    override fun onNewToken(token: String) {
+        Logger.log("Refreshed token: $token")
 
         // The token is stored and both topics are subscribed again on every refresh.
         savePushToken(token)
         sendRegistrationToServer(token)
-        FirebaseMessaging.n().J("notice")
-        FirebaseMessaging.n().J("notice_android")
+        FirebaseMessaging.getInstance().subscribeToTopic("notice")
+        FirebaseMessaging.getInstance().subscribeToTopic("notice_android")
     }
 
     private fun showNotification(remoteMessage: RemoteMessage, notificationData: NotificationData) {
@@ -113,20 +113,20 @@ class FireBaseMessagingService : FirebaseMessagingService() {
         var title: String? = applicationContext.getString(R.string.app_name)
         if (!ObjectUtils.isNullOrEmpty(notificationData.title)) {
             title = notificationData.title
-            Logger.debug("타이틀 : $title")
+            Logger.log("타이틀 : $title")
         }
 
         val intent: Intent
         intent = Intent(applicationContext, SplashActivity::class.java)
-        // When isAppInForeground returns false, no system notification is shown. The data goes out
+        // While the app is in the foreground, no system notification is shown. The data goes out
         // as a local broadcast with priority 0.
-        if (!NotificationHelper.isAppInForeground(applicationContext)) {
-            Logger.debug("app is in foreground")
+        if (NotificationHelper.isAppInForeground(applicationContext)) {
+            Logger.log("app is in foreground")
             notificationData.priority = 0
             broadcastNotification(notificationData)
             return
         } else { //background
-            Logger.debug("app is in background")
+            Logger.log("app is in background")
             // The preference defaults to 1, so notifications are shown unless it is explicitly set
             // to 0.
             if (PrefUtils.getInt(
@@ -135,7 +135,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
                     1
                 ) == 0
             ) {
-                Logger.debug("""설정에 알림 설정에 따라 알람 유무 : ${PrefUtils.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1)}""")
+                Logger.log("""설정에 알림 설정에 따라 알람 유무 : ${PrefUtils.getInt(applicationContext, "NOTIFICATION_IS_ENABLE", 1)}""")
                 return
             }
             // This must be attached before either show method is called, because both read it back
@@ -161,7 +161,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
                 )
             }
         }
-        Logger.debug("\n[FCM JSON DATA START]\n$notificationData\n[FCM JSON DATA END]\n")
+        Logger.log("\n[FCM JSON DATA START]\n$notificationData\n[FCM JSON DATA END]\n")
     }
 
     private fun broadcastNotification(notificationData: NotificationData){
@@ -186,6 +186,6 @@ class FireBaseMessagingService : FirebaseMessagingService() {
      * @param token The new token.
      */
     private fun sendRegistrationToServer(token: String) {
-        Logger.debug("sendRegistrationToServer : $token")
+        Logger.log("sendRegistrationToServer : $token")
     }
 }

@@ -18,7 +18,8 @@ import com.meldatro.apps.simpleparttimerecord.room.database.DatabaseManager
 import com.meldatro.apps.simpleparttimerecord.ui.main.main.MainActivity
 import com.meldatro.apps.simpleparttimerecord.ui.main.main.SubFragment
 import com.fasterxml.jackson.core.type.TypeReference
-import common.utils.BindingUtils
+import common.utils.CommonUtils
+import common.utils.applyTint
 import common.utils.JsonParser
 import common.utils.UiUtils
 import bindings.NoteItemBinding
@@ -29,9 +30,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tracking.ActivityTracker
-import models.NoteInfo
+import model.NoteInfo
 import base.BaseViewHolder
-import viewmodels.NoteViewModel
+import viewmodel.NoteViewModel
 
 class NoteViewHolder(
     parent: ViewGroup,
@@ -94,13 +95,13 @@ class NoteViewHolder(
         binding.executePendingBindings()
 
         binding.apply {
-            if (item?.isFlagged == true) {
+            if (item?.favorite == 1L) {
                 flagView.visibility = View.VISIBLE
             } else {
                 flagView.visibility = View.GONE
             }
-            startTimeTv.text = UiUtils.formatTime(item?.startTime?.time, context?.getString(R.string.format_only_time))
-            endTimeTv.text = UiUtils.formatTime(item?.endTime?.time, context?.getString(R.string.format_only_time))
+            startTimeTv.text = CommonUtils.formatDate(item?.createAt?.time, context?.getString(R.string.format_only_time))
+            endTimeTv.text = CommonUtils.formatDate(item?.updateAt?.time, context?.getString(R.string.format_only_time))
 
             //group color
             if (!TextUtils.isEmpty(item?.color)) {
@@ -112,7 +113,7 @@ class NoteViewHolder(
                 // Replace the alpha of the color with 0x4D (about 30% opacity)
                 hexColor = String.format("#4D%s", hexColor.removeRange(0, 2))
                 val tintColor = Color.parseColor(hexColor)
-                BindingUtils.setTint(groupIv, parsedColor)
+                groupIv.applyTint(parsedColor)
             }
             //groupName
             val group = DatabaseManager.getDatabase(context)?.getGroupsInfoDao()?.getById(item?.groupId!!)
@@ -128,18 +129,18 @@ class NoteViewHolder(
 
             //Update date
             dateTv.text = StringBuffer().append(context?.getString(R.string.date))
-                .append(" : ").append(UiUtils.formatTime(item?.date?.time, context?.getString(R.string.format_time))).toString()
+                .append(" : ").append(CommonUtils.formatDate(item?.workingDay?.time, context?.getString(R.string.format_time))).toString()
 
             //Update hourly rate
-            val hourlyRate = item?.hourlyRate!!
+            val hourlyRate = item?.hourlyWage!!
             hourlyRateTv.text = StringBuffer().append(context?.getString(R.string.hourly_rate))
                 .append(" : ")
-                .append(context?.getString(R.string.text_currency_colon, UiUtils.formatCurrency(hourlyRate))).toString()
+                .append(context?.getString(R.string.text_currency_colon, CommonUtils.formatDecimal(hourlyRate))).toString()
 
             // The hourly rate line above already throws on a null note or null rate, so bind must
             // always receive a non-null NoteInfo.
-            val hoursWorked = item!!.hours
-            val minutesWorked = item.minutes
+            val hoursWorked = item!!.hour
+            val minutesWorked = item.minute
 
             //Update total time
             totalTimeTv.text =
@@ -150,7 +151,7 @@ class NoteViewHolder(
             // Salary pays whole hours at the hourly rate and prorates the leftover minutes. For
             // example, 2 h 30 min at 10 gives 2 * 10 + 10 * (30 / 60F) = 25.
             salaryTv.text =
-                StringBuffer().append(context?.getString(R.string.salary)).append(" : ").append(context?.getString(R.string.text_currency_colon, UiUtils.formatCurrency(salary)))
+                StringBuffer().append(context?.getString(R.string.salary)).append(" : ").append(context?.getString(R.string.text_currency_colon, CommonUtils.formatDecimal(salary)))
                     .toString()
         }
 
@@ -166,7 +167,7 @@ class NoteViewHolder(
     }
 
     fun onClickCopy(v: View) {
-        val title = noteInfo?.title
+        val title = noteInfo?.name
         val description = noteInfo?.description
         val result = StringBuffer(title)
         if (!TextUtils.isEmpty(description)) {
@@ -178,7 +179,7 @@ class NoteViewHolder(
         try {
             result.append("\n")
             val jsonParser = JsonParser.getInstance()
-            val calculationData = jsonParser?.parse(noteInfo?.calculation, object : TypeReference<CalculationData?>() {})
+            val calculationData = jsonParser?.parse(noteInfo?.resultJson, object : TypeReference<CalculationData?>() {})
             result.append(calculationData?.calculationResultShareText)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -190,7 +191,7 @@ class NoteViewHolder(
 
 
     fun onClickCopyNExit(v: View) {
-        val title = noteInfo?.title
+        val title = noteInfo?.name
         val description = noteInfo?.description
         val result = StringBuffer(title)
         if (!TextUtils.isEmpty(description)) {
@@ -200,7 +201,7 @@ class NoteViewHolder(
         try {
             result.append("\n")
             val jsonParser = JsonParser.getInstance()
-            val calculationData = jsonParser?.parse(noteInfo?.calculation, object : TypeReference<CalculationData?>() {})
+            val calculationData = jsonParser?.parse(noteInfo?.resultJson, object : TypeReference<CalculationData?>() {})
             result.append(calculationData?.calculationResultShareText)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -222,7 +223,7 @@ class NoteViewHolder(
                     // The database call runs on the IO dispatcher, and the adapter and fragment
                     // updates switch back to Main.
                     CoroutineScope(Dispatchers.IO).launch {
-                        DatabaseManager.getDatabase(context)?.getNoteInfoDao()?.updateNote(noteInfo!!)
+                        DatabaseManager.getDatabase(context)?.getNoteInfoDao()?.deleteNote(noteInfo!!)
                         withContext(Dispatchers.Main) {
                             multiItemAdapter?.remove(this@NoteViewHolder, 0)
                             multiItemAdapter?.notifyDataSetChanged()

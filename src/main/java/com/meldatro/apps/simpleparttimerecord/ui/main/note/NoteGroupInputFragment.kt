@@ -23,9 +23,10 @@ import androidx.navigation.fragment.findNavController
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.color.colorChooser
 
+import com.meldatro.apps.simpleparttimerecord.R
 import com.meldatro.apps.simpleparttimerecord.room.database.DatabaseManager
 import com.meldatro.apps.simpleparttimerecord.room.entity.GroupInfo
-import com.meldatro.apps.simpleparttimerecord.ui.main.note.AdListener
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -92,7 +93,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 // 원본 백업본 생성
                 originalGroupInfo = groupInfo?.clone()
 
-                Logger.d("mGroupInfo : $groupInfo")
+                Logger.log("mGroupInfo : $groupInfo")
             }
         }
         setupObservers()
@@ -104,7 +105,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
 
     inner class BackPressCallback(enabled: Boolean) : OnBackPressedCallback(enabled) {
         override fun handleOnBackPressed() {
-            Logger.d("onBackPressedCallback")
+            Logger.log("onBackPressedCallback")
             // Only status 0 (not saved) shows the dialog. The callback stays enabled, so at status
             // 1 a back press is consumed with no action.
             when (saveStatus) {
@@ -208,7 +209,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
         bundle.putInt(Constants.KEY_STATUS, 0)
         setFragmentResult("REQUEST_NOTE_INPUT", bundle)
 
-        findNavController().X()
+        findNavController().navigateUp()
     }
 
     private fun setupViews() {
@@ -244,37 +245,37 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
 
-                    Logger.d("onAdFailedToLoad")
+                    Logger.log("onAdFailedToLoad")
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
 
-                    Logger.d("onAdLoaded")
+                    Logger.log("onAdLoaded")
                 }
 
                 override fun onAdImpression() {
                     super.onAdImpression()
 
-                    Logger.d("onAdImpression")
+                    Logger.log("onAdImpression")
                 }
 
                 override fun onAdOpened() {
                     super.onAdOpened()
 
-                    Logger.d("onAdOpened")
+                    Logger.log("onAdOpened")
                 }
 
                 override fun onAdClosed() {
                     super.onAdClosed()
 
-                    Logger.d("onAdClosed")
+                    Logger.log("onAdClosed")
                 }
 
                 override fun onAdClicked() {
                     super.onAdClicked()
 
-                    Logger.d("onAdClicked")
+                    Logger.log("onAdClicked")
                 }
             }
 
@@ -299,7 +300,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
     }
 
     private fun disableScroll() {
-        Logger.d("disableScroll")
+        Logger.log("disableScroll")
 
         // Setting the flags to 0 keeps the collapsing toolbar from scrolling. The cast throws if
         // its parent is not an AppBarLayout.
@@ -318,29 +319,29 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
         }
     }
 
-    override fun R0() {
-        super.R0()
-        // Re-attaches the observer that M0 removes.
+    override fun onResume() {
+        super.onResume()
+        // Re-attaches the observer that onPause removes.
         keyboardHelper?.setKeyboardHeightObserver(this)
     }
 
-    override fun M0() {
-        super.M0()
+    override fun onPause() {
+        super.onPause()
 
         CommonUtils.hideKeyboard(activity)
-        // Detaching here stops height callbacks until R0 attaches the observer again.
+        // Detaching here stops height callbacks until onResume attaches the observer again.
         keyboardHelper?.setKeyboardHeightObserver(null);
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Releases the provider created in initKeyboardHelper.
         keyboardHelper?.close()
     }
 
 
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
-        Logger.d("onKeyboardHeightChanged height : $height")
+        Logger.log("onKeyboardHeightChanged height : $height")
 
         // Any reported height of zero or less triggers hideKeyboard.
         if (height <= 0) {
@@ -483,23 +484,23 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 CommonUtils.vibrate(requireContext(), 10L)
                 val animShake = AnimationUtils.loadAnimation(
                     requireContext(),
-                    2130772019
+                    R.anim.shake
                 )
 
                 // Errors go to the layouts the text watchers clear: name to timeLayout, manager to
                 // memoLayout, wage to groupNameLayout.
                 if (StringUtils.isEmpty(this.groupInfo?.name)) {
                     currentBinding()?.timeLayout?.startAnimation(animShake)
-                    currentBinding()?.timeLayout?.setError(W(2131886430))
+                    currentBinding()?.timeLayout?.setError(getString(2131886430))
                 }
                 if (StringUtils.isEmpty(this.groupInfo?.manager)) {
                     currentBinding()?.memoLayout?.startAnimation(animShake)
-                    currentBinding()?.memoLayout?.setError(W(2131886419))
+                    currentBinding()?.memoLayout?.setError(getString(2131886419))
                 }
 
                 if (this.groupInfo?.hourlyWage == 0.0) {
                     currentBinding()?.groupNameLayout?.startAnimation(animShake)
-                    currentBinding()?.groupNameLayout?.setError(W(2131886393))
+                    currentBinding()?.groupNameLayout?.setError(getString(2131886393))
                 }
 
                 return
@@ -516,16 +517,16 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                     // An id of 0 marks a group not yet stored, so it is inserted; any other id
                     // updates the existing row. This check runs again on Main after the write.
                     if (groupInfo != null && groupInfo?.id == 0L) {
-                        Logger.d("groupInfo : ${groupInfo}")
+                        Logger.log("groupInfo : ${groupInfo}")
                         val dao =
-                            DatabaseManager.getInstance(requireContext())
-                                ?.groupDao()
+                            DatabaseManager.getDatabase(requireContext())
+                                ?.groupsInfoDao
                         val groupId = dao?.insert(groupInfo!!)
-                        Logger.d("groupId : ${groupId}")
+                        Logger.log("groupId : ${groupId}")
                     } else {
-                        Logger.d("groupInfo : ${it}")
-                        DatabaseManager.getInstance(requireContext())
-                            ?.groupDao()
+                        Logger.log("groupInfo : ${it}")
+                        DatabaseManager.getDatabase(requireContext())
+                            ?.groupsInfoDao
                             ?.update(groupInfo!!)
 
                     }
@@ -545,16 +546,16 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                         // REQUEST_GROUP_VIEWER_EDIT, so both listeners receive it.
                         if (groupInfo != null && groupInfo?.id == 0L) {
                             setFragmentResult("REQUEST_GROUP_INPUT", bundle)
-                            Logger.d("REQUEST_GROUP_INPUT.")
+                            Logger.log("REQUEST_GROUP_INPUT.")
                         } else {
                             bundle.putParcelable(Constants.KEY_GROUP_INFO, groupInfo!!)
                             setFragmentResult("REQUEST_GROUP_EDIT", bundle)
                             setFragmentResult("REQUEST_GROUP_VIEWER_EDIT", bundle)
 
-                            Logger.d("REQUEST_GROUP_EDIT.")
+                            Logger.log("REQUEST_GROUP_EDIT.")
                         }
 
-                        findNavController().X()
+                        findNavController().navigateUp()
                     }
                 }
             }
@@ -645,7 +646,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 ) { _: MaterialDialog, selectedColor ->
                     currentBinding()?.imageView!!.applyTint(selectedColor)
 
-                    Logger.d("===> ${String.format("#%X", selectedColor)}")
+                    Logger.log("===> ${String.format("#%X", selectedColor)}")
                     // Stored in the same "#%X" form as a random color, with alpha included because
                     // the chooser allows it. For example, 0x80FF0000 becomes "#80FF0000".
                     groupInfo?.color = String.format("#%X", selectedColor)

@@ -1,6 +1,6 @@
 package com.meldatro.apps.simpleparttimerecord.ui.main.note
 
-import analytics.AnalyticsLogger
+import progress.ProgressDialogManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -25,11 +25,11 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.appbar.AppBarLayout
-import common.utils.AppUtils
-import databinding.NoteInputBinding
-import keyboard.KeyboardHeightListener
-import keyboard.KeyboardHelper
-import keys.BundleKeys
+import common.utils.CommonUtils
+import app.binding.NoteInputBindingBase
+import keyboard.KeyboardHeightObserver
+import keyboard.KeyboardHeightProvider
+import constants.Constants
 import logging.Logger
 import model.NoteInfo
 import strings.toStringOrNull
@@ -42,12 +42,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
+public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel>(
     R.layout.fragment_note_input,
     NoteViewModel::class
-), KeyboardHeightListener {
+), KeyboardHeightObserver {
 
-    private var keyboardHelper: KeyboardHelper? = null
+    private var keyboardHelper: KeyboardHeightProvider? = null
 
     private var mGroupInfo: GroupInfo? = null
     private var mNoteInfo: NoteInfo? = null
@@ -101,7 +101,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
         val bundle = Bundle()
         // State 0 tells the caller nothing was saved. It uses the same request key as a new-note
         // save, so the listener must check the state.
-        bundle.putInt(BundleKeys.stateKey(), 0)
+        bundle.putInt(Constants.KEY_STATUS, 0)
         setFragmentResult("REQUEST_NOTE_INPUT", bundle)
         findNavController().navigateUp()
     }
@@ -121,7 +121,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
 
         //Ad
         //remove_ads 가 false 이면 배너 광고 로드
-        if(!AppUtils.FormatUtils.getBoolean(context, "remove_ads", false)) loadBannerAd()
+        if(!CommonUtils.getPreferenceBoolean(context, "remove_ads", false)) loadBannerAd()
 
         disableAppBarScroll()
 
@@ -149,12 +149,12 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
 
 
     private fun initKeyboardHelper() {
-        keyboardHelper = KeyboardHelper(activity)
+        keyboardHelper = KeyboardHeightProvider(activity)
         // 키보드 감지를 시작하고 리스너 설정
         Handler(Looper.getMainLooper()).post {
             keyboardHelper?.apply {
                 start()  // 키보드 감지 시작
-                setListener(this@NoteInputFragment)  // 리스너 설정
+                setKeyboardHeightObserver(this@NoteInputFragment)  // 리스너 설정
             }
         }
     }
@@ -221,8 +221,8 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
                         Logger.log("onAdClicked")
                     }
                 }
-                setAdSize(AppUtils.FormatUtils.getAdSize(requireActivity()))
-                setAdUnitId(AppUtils.FormatUtils.getAdUnitId(it, "admob_banner_ad_unitId"))
+                setAdSize(CommonUtils.getAdSize(requireActivity()))
+                setAdUnitId(CommonUtils.getStringValue(it, "admob_banner_ad_unitId"))
             }
 
             // AdView를 광고 컨테이너에 추가
@@ -244,14 +244,14 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        keyboardHelper?.release()
+        keyboardHelper?.close()
     }
 
 
 
     override fun onResume() {
         super.onResume()
-        keyboardHelper?.setListener(this)
+        keyboardHelper?.setKeyboardHeightObserver(this)
     }
 
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
@@ -260,7 +260,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
 
         // A height of zero or less is taken as the keyboard having closed.
         if (height <= 0) { //키보드가 내려감.
-            AppUtils.FormatUtils.hideKeyboard(requireContext())
+            CommonUtils.hideKeyboard(requireContext())
         }
     }
 
@@ -273,29 +273,29 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
         val noteInfo = this.mNoteInfo
 
         if (noteInfo != null) {
-            calendar.time = noteInfo.date
+            calendar.time = noteInfo.workingDay
 
             // formatDate must return non-null here, or this throws.
-            val workingDayText = AppUtils.FormatUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
+            val workingDayText = CommonUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
             Logger.log("workingDayText : $workingDayText")
             binding?.headerText?.text = workingDayText
 
-            noteInfo.wage.let {
-                binding?.titleEdit?.setText(AppUtils.FormatUtils.formatMoney(it))
+            noteInfo.hourlyWage.let {
+                binding?.titleEdit?.setText(CommonUtils.formatDecimal(it))
             }
 
             // 시간 -> binding.startPicker
-            val hours = noteInfo.hours
+            val hours = noteInfo.hour
             binding?.startPicker?.value = hours
 
             // 분 -> binding.endPicker
-            val minutes = noteInfo.minutes
+            val minutes = noteInfo.minute
             binding?.endPicker?.value = minutes
             updateTotalText()
 
         } else {
             calendar = Calendar.getInstance()
-            val workingDayText = AppUtils.FormatUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
+            val workingDayText = CommonUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
             Logger.log("workingDayText : $workingDayText")
             binding?.headerText?.text = workingDayText
 
@@ -303,7 +303,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
             // Without a note, the arguments must carry a group with an hourly wage, or this
             // throws.
             val wage = mGroupInfo?.hourlyWage!!
-            binding?.titleEdit?.setText(AppUtils.FormatUtils.formatMoney(wage))
+            binding?.titleEdit?.setText(CommonUtils.formatDecimal(wage))
 
             updateTotalText()
         }
@@ -324,7 +324,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
 
         //HOURS * WAGE + WAGE * (MINUTES / 60.0f)
         val endValue = startHour * amountText + amountText * (stopMinute / 60.0f)
-        val endResult = AppUtils.FormatUtils.formatMoney(endValue)
+        val endResult = CommonUtils.formatDecimal(endValue)
         val endText = getString(R.string.format_money_2, endResult)
         binding?.endLabel?.text = "$total$endText"
     }
@@ -362,8 +362,8 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
             // open.
             if (amountText == 0.0 || (startHour == 0 && stopMinute == 0)) return
 
-            // Analytics 로그
-            AnalyticsLogger.analyticsTag.logEvent(requireContext(), "save", 2)
+            // 저장 중 진행 표시
+            ProgressDialogManager.show(requireContext(), "save", 2)
 
             val mWage = amountText
             val mHours = startHour
@@ -379,46 +379,46 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
                     // An existing note is changed in place, so the same mNoteInfo object is later
                     // put into the edit result bundle.
                     mNoteInfo?.let { noteInfo ->
-                        noteInfo.date = calendar.time
-                        noteInfo.wage = mWage
-                        noteInfo.hours = mHours
-                        noteInfo.minutes = mMinutes
-                        noteInfo.savedAt = Date()
+                        noteInfo.workingDay = calendar.time
+                        noteInfo.hourlyWage = mWage
+                        noteInfo.hour = mHours
+                        noteInfo.minute = mMinutes
+                        noteInfo.updateAt = Date()
                         noteInfo.color = mGroupInfo?.color
                         Logger.log("noteInfo : $noteInfo")
                         // 데이터베이스 업데이트
-                        DatabaseManager.getInstance(requireContext())?.noteInfoDao?.updateNote(noteInfo)
+                        DatabaseManager.getDatabase(requireContext())?.noteInfoDao?.updateNote(noteInfo)
                     } ?: run { // 업데이트되지 않았으면 새로 추가한다.
                         val noteInfo = NoteInfo()
-                        noteInfo.date = calendar.time
-                        noteInfo.wage = mWage
-                        noteInfo.hours = mHours
-                        noteInfo.minutes = mMinutes
+                        noteInfo.workingDay = calendar.time
+                        noteInfo.hourlyWage = mWage
+                        noteInfo.hour = mHours
+                        noteInfo.minute = mMinutes
                         noteInfo.color = mGroupInfo?.color
                         // A new note takes its groupId from mGroupInfo, so saving a new note needs
                         // a group with an id or this throws.
                         noteInfo.groupId = mGroupInfo?.id!!
                         Logger.log("noteInfo : $noteInfo")
                         // 데이터베이스 저장
-                        val id = DatabaseManager.getInstance(requireContext())?.noteInfoDao?.insertNote(noteInfo)
+                        val id = DatabaseManager.getDatabase(requireContext())?.noteInfoDao?.insertNote(noteInfo)
                         Logger.log("id : $id")
                     }
 
                     // 2) UI 업데이트 (메인 스레드)
                     withContext(Dispatchers.Main) {
-                        AnalyticsLogger.analyticsTag.sendEvent("save")
+                        ProgressDialogManager.dismiss("save")
                         saveState = 1
                         // Fragment 결과 전달
                         val result = Bundle().apply {
                             // State -1 marks a completed save, as against 0 sent by
                             // popBackWithResult when leaving without saving.
-                            putInt(BundleKeys.stateKey(), -1)
+                            putInt(Constants.KEY_STATUS, -1)
                         }
                         // Edit mode sends the updated note under both edit keys so either
                         // listening screen can refresh. A new note only sends the state under the
                         // input key.
                         mNoteInfo?.let { noteInfo ->
-                            result.putParcelable(BundleKeys.noteInfoKey(), noteInfo)
+                            result.putParcelable(Constants.KEY_NOTE_INFO, noteInfo)
                             // 1) setFragmentResult로 메시지 전송
                             setFragmentResult("REQUEST_NOTE_EDIT", result)
                             setFragmentResult("REQUEST_NOTE_VIEWER_EDIT", result)
@@ -436,7 +436,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
 
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsLogger.analyticsTag.sendEvent("save")
+            ProgressDialogManager.dismiss("save")
         }
     }
 
@@ -456,7 +456,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
         val dialogBuilder = MaterialDialog(requireContext()).apply {
 
             datePicker(currentDate = juridCalendar) { _, calendar ->
-                val workingDayText = AppUtils.FormatUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
+                val workingDayText = CommonUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
                 Logger.log("workingDayText : $workingDayText")
                 this@NoteInputFragment.calendar = calendar
 
@@ -470,7 +470,7 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
 
                 // An existing note gets the new date at once; saveNote writes calendar.time into
                 // it again on save.
-                mNoteInfo?.date = this@NoteInputFragment.calendar.time
+                mNoteInfo?.workingDay = this@NoteInputFragment.calendar.time
 
 
                 binding?.headerText?.text = workingDayText
@@ -499,44 +499,44 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
         })
     }
 
-    override fun initialize(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // Tied to the fragment's lifecycle, so the callback is removed when the fragment is
         // destroyed. It is enabled from creation, so every back press goes through it.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         arguments?.let { bundle ->
             mGroupInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle.getParcelable(BundleKeys.groupKey(), GroupInfo::class.java)
+                bundle.getParcelable(Constants.KEY_GROUP_INFO, GroupInfo::class.java)
             } else {
-                bundle.getParcelable<Parcelable>(BundleKeys.groupKey()) as? GroupInfo
+                bundle.getParcelable<Parcelable>(Constants.KEY_GROUP_INFO) as? GroupInfo
             }
 
             // The presence of a note marks edit mode; bindNoteInfo and saveNote branch on
             // mNoteInfo being non-null.
-            if(bundle.containsKey(BundleKeys.noteInfoKey()) ) {
+            if(bundle.containsKey(Constants.KEY_NOTE_INFO) ) {
                 mNoteInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    bundle.getParcelable(BundleKeys.noteInfoKey(), NoteInfo::class.java)
+                    bundle.getParcelable(Constants.KEY_NOTE_INFO, NoteInfo::class.java)
                 } else {
-                    bundle.getParcelable<Parcelable>(BundleKeys.noteInfoKey()) as? NoteInfo
+                    bundle.getParcelable<Parcelable>(Constants.KEY_NOTE_INFO) as? NoteInfo
                 }
                 // 원본 데이터 복제
                 originalNoteInfo = mNoteInfo?.clone()
                 Logger.log("mNoteInfo : $mNoteInfo")
             }
 
-            if(bundle.containsKey(BundleKeys.newNoteInfoKey()) ) {
+            if(bundle.containsKey(Constants.KEY_NEW_NOTE_INFO) ) {
                 // 새로 전달된 infoKey 값
                 val newNoteInfo: NoteInfo? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    bundle.getParcelable(BundleKeys.newNoteInfoKey(), NoteInfo::class.java)
+                    bundle.getParcelable(Constants.KEY_NEW_NOTE_INFO, NoteInfo::class.java)
                 } else {
-                    bundle.getParcelable<Parcelable>(BundleKeys.newNoteInfoKey()) as? NoteInfo
+                    bundle.getParcelable<Parcelable>(Constants.KEY_NEW_NOTE_INFO) as? NoteInfo
                 }
 
                 Logger.log("new noteInfo : $newNoteInfo")
                 // A newNoteInfoKey entry must hold a note with a wage, or this throws.
-                val wage = newNoteInfo?.wage!!
-                binding?.titleEdit?.setText(AppUtils.FormatUtils.formatMoney(wage))
-                binding?.startPicker?.value = newNoteInfo?.hours ?: 0
-                binding?.endPicker?.value = newNoteInfo?.minutes ?: 0
+                val wage = newNoteInfo?.hourlyWage!!
+                binding?.titleEdit?.setText(CommonUtils.formatDecimal(wage))
+                binding?.startPicker?.value = newNoteInfo?.hour ?: 0
+                binding?.endPicker?.value = newNoteInfo?.minute ?: 0
             }
         }
 
@@ -555,8 +555,8 @@ public class NoteInputFragment: BaseFragment<NoteViewModel, NoteInputBinding>(
      */
     override fun onPause() {
         super.onPause()
-        AppUtils.FormatUtils.hideKeyboard(activity)
+        CommonUtils.hideKeyboard(activity)
 
-        keyboardHelper?.setListener(null)
+        keyboardHelper?.setKeyboardHeightObserver(null)
     }
 }

@@ -1,0 +1,9 @@
+package app.note.db;
+
+/**
+ * Reads the database's own clock. DateTimeDaoImpl is the Room implementation.
+ */
+public interface DateTimeDao {
+
+    String getCurrentDateTime();
+}

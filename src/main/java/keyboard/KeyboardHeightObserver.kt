@@ -1,0 +1,5 @@
+package keyboard
+
+interface KeyboardHeightObserver {
+    fun onKeyboardHeightChanged(height: Int, orientation: Int)
+}

@@ -1,0 +1,5 @@
+package util
+
+object ObjectUtils {
+    fun isNullOrEmpty(value: Any?): Boolean = value == null || (value is CharSequence && StringUtils.isEmpty(value))
+}
