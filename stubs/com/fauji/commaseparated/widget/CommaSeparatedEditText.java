@@ -6,6 +6,7 @@ package com.fauji.commaseparated.widget;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -40,8 +41,12 @@ public class CommaSeparatedEditText extends AppCompatEditText {
                 if (formatting || grouped.equals(s.toString())) {
                     return;
                 }
+                // A numeric input type's key listener filters commas out: step past the filters.
+                InputFilter[] filters = s.getFilters();
                 formatting = true;
+                s.setFilters(new InputFilter[0]);
                 s.replace(0, s.length(), grouped);
+                s.setFilters(filters);
                 formatting = false;
                 setSelection(s.length());
             }

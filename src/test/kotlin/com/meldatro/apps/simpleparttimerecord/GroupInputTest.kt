@@ -1,0 +1,128 @@
+package com.meldatro.apps.simpleparttimerecord
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import androidx.core.widget.ImageViewCompat
+import androidx.viewpager.widget.ViewPager
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.color.view.PreviewFrameView
+import com.meldatro.apps.simpleparttimerecord.ui.main.main.MainActivity
+import com.meldatro.apps.simpleparttimerecord.ui.main.main.SubFragment
+import com.meldatro.apps.simpleparttimerecord.ui.main.note.NoteGroupInputFragment
+import common.utils.PrefUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVibrator
+
+@RunWith(RobolectricTestRunner::class)
+class GroupInputTest : AppTest() {
+
+    private fun MainActivity.openGroupScreen(): NoteGroupInputFragment {
+        screen<SubFragment>().binding!!.saveButton!!.performClick()
+        return screen()
+    }
+
+    @Test
+    fun addsAWorkplaceFromTheMainScreen() {
+        val main = startApp()
+        main.screen<SubFragment>().binding!!.addLayout!!.performClick()
+        val screen = main.screen<NoteGroupInputFragment>()
+        val binding = screen.binding!!
+        assertTrue(ImageViewCompat.getImageTintList(binding.imageView) != null)
+        assertEquals(1, binding.relativeLayout.childCount)
+        assertEquals(main.getString(R.string.label_group_input), binding.titleView.text.toString())
+
+        binding.dateEdit.setText("Cafe")
+        binding.groupNameEdit.setText("Kim")
+        binding.memoEdit.setText("weekends")
+        binding.commaSeparatedEdit.setText("12500")
+        assertEquals("12,500", binding.commaSeparatedEdit.text.toString())
+
+        binding.imageView.performClick()
+        idle()
+        val chooser = ShadowDialog.getLatestDialog() as MaterialDialog
+        chooser.findViewById<ViewPager>(R.id.colorChooserPager).currentItem = 1
+        chooser.findViewById<PreviewFrameView>(R.id.preview_frame).setColor(0x80FF0000.toInt())
+        chooser.getActionButton(WhichButton.POSITIVE).performClick()
+        idle()
+        assertEquals(ColorStateList.valueOf(0x80FF0000.toInt()), ImageViewCompat.getImageTintList(binding.imageView))
+
+        binding.saveButton.performClick()
+        waitUntil { main.currentFragment is SubFragment }
+        val stored = database.groupsInfoDao.currentGroup
+        assertEquals(listOf("Cafe", "Kim", "weekends", "#80FF0000"), listOf(stored.name, stored.manager, stored.memo, stored.color))
+        assertEquals(12500.0, stored.hourlyWage, 0.0)
+        assertEquals("Cafe", main.screen<SubFragment>().binding!!.titleText!!.text.toString())
+    }
+
+    @Test
+    fun refusesAWorkplaceWithoutNameManagerOrWage() {
+        val main = startApp()
+        val screen = main.openGroupScreen()
+        val binding = screen.binding!!
+        binding.saveButton.performClick()
+        idle()
+        val vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator::class.java)) as ShadowVibrator
+        assertEquals(10L, vibrator.milliseconds)
+        assertEquals(main.getString(R.string.error_name), binding.timeLayout.error.toString())
+        assertEquals(main.getString(R.string.error_manager), binding.memoLayout.error.toString())
+        assertEquals(main.getString(R.string.error_hourly_wage), binding.groupNameLayout.error.toString())
+        assertTrue(main.currentFragment is NoteGroupInputFragment)
+        assertNull(database.groupsInfoDao.currentGroup)
+
+        binding.dateEdit.setText("Cafe")
+        assertNull(binding.timeLayout.error)
+        binding.commaSeparatedEdit.setText("9000")
+        assertNull(binding.groupNameLayout.error)
+        binding.saveButton.performClick()
+        idle()
+        assertEquals(main.getString(R.string.error_manager), binding.memoLayout.error.toString())
+        assertNull(database.groupsInfoDao.currentGroup)
+    }
+
+    @Test
+    fun editsTheCurrentWorkplace() {
+        PrefUtils.preferences(RuntimeEnvironment.getApplication()).edit().putBoolean("remove_ads", true).commit()
+        val id = database.groupsInfoDao.insert(group(wage = 10000.0))
+        val main = startApp()
+        val screen = main.openGroupScreen()
+        val binding = screen.binding!!
+        assertEquals(0, binding.relativeLayout.childCount)
+        assertEquals(listOf("Cafe", "Kim", "memo", "10,000"), listOf(binding.dateEdit, binding.groupNameEdit, binding.memoEdit, binding.commaSeparatedEdit).map { it.text.toString() })
+
+        binding.dateEdit.setText("Bakery")
+        binding.commaSeparatedEdit.setText("11000")
+        binding.saveButton.performClick()
+        waitUntil { main.currentFragment is SubFragment }
+        val stored = database.groupsInfoDao.getById(id)
+        assertEquals("Bakery", stored.name)
+        assertEquals(11000.0, stored.hourlyWage, 0.0)
+        assertEquals("Bakery", main.screen<SubFragment>().binding!!.titleText!!.text.toString())
+    }
+
+    @Test
+    fun backBeforeSavingAsksAndLeaves() {
+        database.groupsInfoDao.insert(group())
+        val main = startApp()
+        val binding = main.openGroupScreen().binding!!
+        binding.dateEdit.setText("Changed")
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals(main.getString(R.string.msg_leave_without_save), dialog.view.contentLayout.findViewById<android.widget.TextView>(com.afollestad.materialdialogs.R.id.md_text_message).text.toString())
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        idle()
+        assertTrue(main.currentFragment is SubFragment)
+        assertEquals("Cafe", database.groupsInfoDao.currentGroup.name)
+        assertEquals(Color.parseColor("#FF336699"), Color.parseColor(database.groupsInfoDao.currentGroup.color))
+    }
+}
