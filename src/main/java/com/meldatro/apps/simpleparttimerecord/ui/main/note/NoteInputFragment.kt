@@ -301,9 +301,9 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
 
 
             // Without a note, the arguments must carry a group with an hourly wage, or this
-            // throws.
+            // throws. A wage that a new note's arguments prefilled stays.
             val wage = mGroupInfo?.hourlyWage!!
-            binding?.titleEdit?.setText(CommonUtils.formatDecimal(wage))
+            if (arguments?.containsKey(Constants.KEY_NEW_NOTE_INFO) != true) binding?.titleEdit?.setText(CommonUtils.formatDecimal(wage))
 
             updateTotalText()
         }
