@@ -35,7 +35,7 @@ class SubFragment : BaseFragment<SubFragmentBinding, NoteViewModel>(R.layout.fra
     private val adapter = CustomMultiItemAdapter { parent, _ -> NoteViewHolder.create(parent, viewModel) }
 
     class DayViewContainer(view: View) : ViewContainer(view) {
-        val textView: TextView = view.findViewById(R.id.calendarDayText)
+        val textView: TextView = view.findViewById<TextView>(R.id.calendarDayText)!!
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
