@@ -13,10 +13,13 @@ import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView
  */
 object BindingUtils {
 
-    /** Tapping the arrow scrolls the scroll view back to its top. */
+    /** The arrow shows while the view is scrolled past 300 px; tapping it scrolls the view to its top. */
     @JvmStatic
     fun bindScrollArrow(arrow: ScrollArrowView?, scrollView: NestedScrollView?) {
         arrow?.bindTo(scrollView)
+        scrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+            arrow?.setVisibleArrow(if (scrollY > 300) View.VISIBLE else View.GONE)
+        })
     }
 
     /** The arrow shows while the list is scrolled past 300 px; tapping it scrolls the list to its top. */

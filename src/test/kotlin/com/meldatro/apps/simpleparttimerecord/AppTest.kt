@@ -56,13 +56,12 @@ abstract class AppTest {
         return currentFragment as F
     }
 
-    fun group(name: String = "Cafe", wage: Double = 10000.0, selected: Int = 0) = GroupInfo().apply {
+    fun group(name: String = "Cafe", wage: Double = 10000.0) = GroupInfo().apply {
         this.name = name
         manager = "Kim"
         memo = "memo"
         color = "#FF336699"
         hourlyWage = wage
-        this.selected = selected
     }
 
     fun day(year: Int, month: Int, day: Int, hour: Int = 0): Date =

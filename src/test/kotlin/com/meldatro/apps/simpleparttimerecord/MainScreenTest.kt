@@ -49,7 +49,7 @@ class MainScreenTest : AppTest() {
 
     private fun storeMonth(): Long {
         val groupId = database.groupsInfoDao.insert(group("Cafe", 10000.0))
-        database.groupsInfoDao.insert(group("Other", selected = 0).apply { sort = 9 })
+        database.groupsInfoDao.insert(group("Other").apply { sort = 9 })
         database.noteInfoDao.insertNote(note(groupId, day(thisMonth.year, thisMonth.monthValue, 3), hour = 2, minute = 30))
         database.noteInfoDao.insertNote(note(groupId, day(thisMonth.year, thisMonth.monthValue, 9), hour = 1, minute = 20, wage = 9000.0))
         val before = thisMonth.minusMonths(1)
