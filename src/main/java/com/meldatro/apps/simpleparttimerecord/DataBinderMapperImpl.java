@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    switch (tag) {
+    switch (String.valueOf(tag)) {
       case "layout/fragment_sub_0": return R.layout.fragment_sub;
       case "layout/fragment_note_input_0": return R.layout.fragment_note_input;
       case "layout/fragment_note_group_input_0": return R.layout.fragment_note_group_input;

@@ -32,7 +32,6 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, NoteViewModel>(R.
     override fun onInit(savedInstanceState: Bundle?) {
         @Suppress("DEPRECATION")
         if (group == null) group = arguments?.getParcelable(Constants.KEY_GROUP_INFO)
-        setupToolbar(binding?.toolbar, binding?.titleView)
         binding?.titleView?.text = group?.name
         binding?.recyclerView?.adapter = adapter
         binding?.refreshLayout?.setOnRefreshListener { load() }
@@ -53,7 +52,7 @@ class NoteViewerFragment : BaseFragment<NoteViewerBindingBase, NoteViewModel>(R.
     }
 
     /** The workplace's name, then a line per record: day, time worked and pay. */
-    fun recordsText(): String = notes.joinToString("\n", prefix = "${group?.name}\n") {
+    private fun recordsText(): String = notes.joinToString("\n", prefix = "${group?.name}\n") {
         "${CommonUtils.formatDate(it.workingDay?.time, getString(R.string.format_time))} " +
                 String.format("%02d:%02d ", it.hour, it.minute) +
                 getString(R.string.text_currency_colon, CommonUtils.formatDecimal(it.salary()))

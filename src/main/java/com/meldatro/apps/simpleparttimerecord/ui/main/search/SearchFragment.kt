@@ -27,7 +27,7 @@ class SearchFragment : BaseFragment<SearchBindingBase, NoteViewModel>(R.layout.f
     }
 
     /** Lists the day's records; text that is not a day lists none. */
-    fun search(text: String) {
+    private fun search(text: String) {
         @Suppress("DEPRECATION")
         val group = arguments?.getParcelable<GroupInfo>(Constants.KEY_GROUP_INFO)
         val day = try {
