@@ -19,7 +19,7 @@ public class CommaSeparatedEditText extends AppCompatEditText {
     }
 
     public CommaSeparatedEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public CommaSeparatedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
