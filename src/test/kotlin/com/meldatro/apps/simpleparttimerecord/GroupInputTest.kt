@@ -51,15 +51,16 @@ class GroupInputTest : AppTest() {
         idle()
         val chooser = ShadowDialog.getLatestDialog() as MaterialDialog
         chooser.findViewById<ViewPager>(R.id.colorChooserPager).currentItem = 1
-        chooser.findViewById<PreviewFrameView>(R.id.preview_frame).setColor(0x80FF0000.toInt())
+        // An alpha below 0x10 keeps its leading zero, so the stored text parses back to the same colour.
+        chooser.findViewById<PreviewFrameView>(R.id.preview_frame).setColor(0x0AFF0000)
         chooser.getActionButton(WhichButton.POSITIVE).performClick()
         idle()
-        assertEquals(ColorStateList.valueOf(0x80FF0000.toInt()), ImageViewCompat.getImageTintList(binding.imageView))
+        assertEquals(ColorStateList.valueOf(0x0AFF0000), ImageViewCompat.getImageTintList(binding.imageView))
 
         binding.saveButton.performClick()
         waitUntil { main.currentFragment is SubFragment }
         val stored = database.groupsInfoDao.currentGroup
-        assertEquals(listOf("Cafe", "Kim", "weekends", "#80FF0000"), listOf(stored.name, stored.manager, stored.memo, stored.color))
+        assertEquals(listOf("Cafe", "Kim", "weekends", "#0AFF0000"), listOf(stored.name, stored.manager, stored.memo, stored.color))
         assertEquals(12500.0, stored.hourlyWage, 0.0)
         assertEquals("Cafe", main.screen<SubFragment>().binding!!.titleText!!.text.toString())
     }

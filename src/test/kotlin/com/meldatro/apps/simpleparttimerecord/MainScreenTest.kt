@@ -48,7 +48,8 @@ class MainScreenTest : AppTest() {
     }
 
     private fun storeMonth(): Long {
-        val groupId = database.groupsInfoDao.insert(group("Cafe", 10000.0))
+        // A colour whose alpha is below 0x10, as the workplace's colour chooser allows: its rows still show.
+        val groupId = database.groupsInfoDao.insert(group("Cafe", 10000.0).apply { color = "#0AFF0000" })
         database.groupsInfoDao.insert(group("Other").apply { sort = 9 })
         database.noteInfoDao.insertNote(note(groupId, day(thisMonth.year, thisMonth.monthValue, 3), hour = 2, minute = 30))
         database.noteInfoDao.insertNote(note(groupId, day(thisMonth.year, thisMonth.monthValue, 9), hour = 1, minute = 20, wage = 9000.0))

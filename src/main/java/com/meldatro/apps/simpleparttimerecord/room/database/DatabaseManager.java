@@ -18,7 +18,7 @@ import timber.log.Timber;
  */
 public abstract class DatabaseManager extends RoomDatabase {
 
-    public static DatabaseManager instance;
+    public static volatile DatabaseManager instance;
     public static final Companion Companion = new Companion();
 
     public static final class Companion {

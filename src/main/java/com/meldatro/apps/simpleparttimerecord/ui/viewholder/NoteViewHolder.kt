@@ -107,13 +107,13 @@ class NoteViewHolder(
             if (!TextUtils.isEmpty(item?.color)) {
                 val color = item?.color
                 val parsedColor = Color.parseColor(color)
-                // For example, "#FF0000" parses to 0xFFFF0000 and becomes "ffff0000". Removing the
+                // For example, "#0AFF0000" parses to 0x0AFF0000 and becomes "0aff0000". Removing the
                 // first two characters leaves the RGB part "ff0000", so the alpha can be replaced.
-                var hexColor = Integer.toHexString(parsedColor)
+                var hexColor = String.format("%08x", parsedColor)
                 // Replace the alpha of the color with 0x4D (about 30% opacity)
                 hexColor = String.format("#4D%s", hexColor.removeRange(0, 2))
                 val tintColor = Color.parseColor(hexColor)
-                groupIv.applyTint(parsedColor)
+                groupIv.applyTint(tintColor)
             }
             //groupName
             val group = DatabaseManager.getDatabase(context)?.getGroupsInfoDao()?.getById(item?.groupId!!)

@@ -647,9 +647,9 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                     currentBinding()?.imageView!!.applyTint(selectedColor)
 
                     Logger.log("===> ${String.format("#%X", selectedColor)}")
-                    // Stored in the same "#%X" form as a random color, with alpha included because
-                    // the chooser allows it. For example, 0x80FF0000 becomes "#80FF0000".
-                    groupInfo?.color = String.format("#%X", selectedColor)
+                    // Stored as "#AARRGGBB" with all eight digits, alpha included because the
+                    // chooser allows it. For example, 0x0AFF0000 becomes "#0AFF0000".
+                    groupInfo?.color = String.format("#%08X", selectedColor)
                 }
                 .positiveButton(android.R.string.ok)
                 .negativeButton(android.R.string.cancel)
