@@ -32,8 +32,6 @@ abstract class BaseFragment<B : ViewDataBinding, VM : ViewModel>(
     lateinit var viewModel: VM
         private set
 
-    fun currentBinding(): B? = binding
-
     abstract fun onInit(savedInstanceState: Bundle?)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -88,7 +88,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
      * Set directly by the subclass setter. Assigning it schedules no rebind.
      */
     @Nullable
-    public NoteViewModel presenter;
+    public NoteViewModel viewModel;
 
 
     /**

@@ -34,19 +34,19 @@ public abstract class NoteGroupInputBindingBase extends ViewDataBinding {
      * in its field. Callers must pass the views in exactly this parameter order.
      */
     public NoteGroupInputBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-                                  , RelativeLayout rlAppbar
+                                  , RelativeLayout adLayout
 , AppBarLayout appBar
 , CollapsingToolbarLayout csToolbar
-, AppCompatImageView ivColor
+, AppCompatImageView colorView
 , CoordinatorLayout ctLayout
-, CommaSeparatedEditText etComma
-, TextInputLayout tilGroupName
-, TextInputEditText tietGroupName
-, TextInputLayout tilMemo
-, TextInputEditText tietMemo
-, TextInputLayout tilDate
-, TextInputEditText tietDate
-, TextInputLayout tilTime
+, CommaSeparatedEditText hourlyWageEdit
+, TextInputLayout hourlyWageLayout
+, TextInputEditText managerEdit
+, TextInputLayout managerLayout
+, TextInputEditText memoEdit
+, TextInputLayout memoLayout
+, TextInputEditText nameEdit
+, TextInputLayout nameLayout
 , AppCompatImageButton ibSave
 , ConstraintLayout contentLayout
 , ScrollArrowView scrollArrow
@@ -56,19 +56,19 @@ public abstract class NoteGroupInputBindingBase extends ViewDataBinding {
 ) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.relativeLayout = rlAppbar;
+        this.adLayout = adLayout;
         this.appBarLayout = appBar;
         this.collapsingToolbar = csToolbar;
-        this.imageView = ivColor;
+        this.colorView = colorView;
         this.coordinatorLayout = ctLayout;
-        this.commaSeparatedEdit = etComma;
-        this.groupNameLayout = tilGroupName;
-        this.groupNameEdit = tietGroupName;
-        this.memoLayout = tilMemo;
-        this.memoEdit = tietMemo;
-        this.dateLayout = tilDate;
-        this.dateEdit = tietDate;
-        this.timeLayout = tilTime;
+        this.hourlyWageEdit = hourlyWageEdit;
+        this.hourlyWageLayout = hourlyWageLayout;
+        this.managerEdit = managerEdit;
+        this.managerLayout = managerLayout;
+        this.memoEdit = memoEdit;
+        this.memoLayout = memoLayout;
+        this.nameEdit = nameEdit;
+        this.nameLayout = nameLayout;
         this.saveButton = ibSave;
         this.contentLayout = contentLayout;
         this.scrollArrowView = scrollArrow;
@@ -79,31 +79,31 @@ public abstract class NoteGroupInputBindingBase extends ViewDataBinding {
 
     }
 
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout adLayout;
 
     public final AppBarLayout appBarLayout;
 
     public final CollapsingToolbarLayout collapsingToolbar;
 
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView colorView;
 
     public final CoordinatorLayout coordinatorLayout;
 
-    public final CommaSeparatedEditText commaSeparatedEdit;
+    public final CommaSeparatedEditText hourlyWageEdit;
 
-    public final TextInputLayout groupNameLayout;
+    public final TextInputLayout hourlyWageLayout;
 
-    public final TextInputEditText groupNameEdit;
+    public final TextInputEditText managerEdit;
 
-    public final TextInputLayout memoLayout;
+    public final TextInputLayout managerLayout;
 
     public final TextInputEditText memoEdit;
 
-    public final TextInputLayout dateLayout;
+    public final TextInputLayout memoLayout;
 
-    public final TextInputEditText dateEdit;
+    public final TextInputEditText nameEdit;
 
-    public final TextInputLayout timeLayout;
+    public final TextInputLayout nameLayout;
 
     public final AppCompatImageButton saveButton;
 

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
+import com.meldatro.apps.simpleparttimerecord.BR;
+import com.meldatro.apps.simpleparttimerecord.R;
 import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.simpleparttimerecord.ui.main.note.NoteGroupInputFragment;
 import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView;
@@ -41,22 +43,22 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
         // Keys are view ids and values are slots 4 to 19 of the bindings array. Slots 0 to 3 are
         // not in this map; they hold the views whose tags the constructor clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296438, 4);
-        sViewsWithIds.put(2131296818, 5);
-        sViewsWithIds.put(2131296887, 6);
-        sViewsWithIds.put(2131296699, 7);
-        sViewsWithIds.put(2131296698, 8);
-        sViewsWithIds.put(2131296609, 9);
-        sViewsWithIds.put(2131296608, 10);
-        sViewsWithIds.put(2131296657, 11);
-        sViewsWithIds.put(2131296656, 12);
-        sViewsWithIds.put(2131296564, 13);
-        sViewsWithIds.put(2131296563, 14);
-        sViewsWithIds.put(2131296360, 15);
-        sViewsWithIds.put(2131296421, 16);
-        sViewsWithIds.put(2131296935, 17);
-        sViewsWithIds.put(2131296936, 18);
-        sViewsWithIds.put(2131296335, 19);
+        sViewsWithIds.put(R.id.coordinatorLayout, 4);
+        sViewsWithIds.put(R.id.nestedScrollView, 5);
+        sViewsWithIds.put(R.id.scrollContent, 6);
+        sViewsWithIds.put(R.id.nameLayout, 7);
+        sViewsWithIds.put(R.id.nameEdit, 8);
+        sViewsWithIds.put(R.id.managerLayout, 9);
+        sViewsWithIds.put(R.id.managerEdit, 10);
+        sViewsWithIds.put(R.id.memoLayout, 11);
+        sViewsWithIds.put(R.id.memoEdit, 12);
+        sViewsWithIds.put(R.id.hourlyWageLayout, 13);
+        sViewsWithIds.put(R.id.hourlyWageEdit, 14);
+        sViewsWithIds.put(R.id.appBar, 15);
+        sViewsWithIds.put(R.id.collapsingToolbar, 16);
+        sViewsWithIds.put(R.id.toolbar, 17);
+        sViewsWithIds.put(R.id.toolbarTitle, 18);
+        sViewsWithIds.put(R.id.adLayout, 19);
     }
 
     public NoteGroupInputBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -90,16 +92,16 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
               (CustomToolbar) bindings[17],
               (TextView) bindings[18]);
 
-        this.imageView.setTag(null);
+        this.colorView.setTag(null);
         this.saveButton.setTag(null);
         this.contentLayout.setTag(null);
         this.scrollArrowView.setTag(null);
-        this.setRootTag((View) root);
+        this.setRootTag(root);
 
         // Ids 1 and 2 choose the branch in onClick. Both are created before invalidateAll, because
-        // the full rebind in k passes them to setOnClickListener.
-        firstClickListener = new ClickHandler(this, 1);
-        secondClickListener = new ClickHandler(this, 2);
+        // the full rebind in executeBindings passes them to setOnClickListener.
+        colorClickListener = new ClickHandler(this, 1);
+        saveClickListener = new ClickHandler(this, 2);
 
         invalidateAll();
     }
@@ -112,10 +114,10 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
 
-        if (2 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((NoteGroupInputFragment) variable);
 
-        } else if (6 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((NoteViewModel) variable);
 
         }
@@ -134,7 +136,7 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
     }
 
     /**
-     * True while any bit is set, including the fragment bit on its own, for which k does no work.
+     * True while any bit is set, including the fragment bit on its own, for which executeBindings does no work.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -155,8 +157,8 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
     }
 
     // callback impls
-    public final View.OnClickListener firstClickListener;
-    public final View.OnClickListener secondClickListener;
+    public final View.OnClickListener colorClickListener;
+    public final View.OnClickListener saveClickListener;
 
     /**
      * Id 1 opens the color picker and id 2 saves the group. Each runs only if a fragment is set
@@ -198,8 +200,8 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
         if (((dirtyFlags & 4L) != 0)) {
 
             {
-                this.imageView.setOnClickListener(firstClickListener);
-                this.saveButton.setOnClickListener(secondClickListener);
+                this.colorView.setOnClickListener(colorClickListener);
+                this.saveButton.setOnClickListener(saveClickListener);
                 BindingUtils.bindScrollArrow(this.scrollArrowView
                         , this.nestedScrollView);
             }
@@ -209,15 +211,14 @@ public class NoteGroupInputBindingImpl extends NoteGroupInputBindingBase impleme
         flag 0 (0x1L): fragment
         flag 2 (0x4L): full rebind
     flag mapping end*/
-    public void setFragment(NoteGroupInputFragment Fragment) {
-        this.fragment = Fragment;
+    public void setFragment(NoteGroupInputFragment fragment) {
+        this.fragment = fragment;
 
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
 
-        // 2 is the same variable id that C routes to this setter.
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

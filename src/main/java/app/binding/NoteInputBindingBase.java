@@ -25,7 +25,7 @@ import viewmodel.NoteViewModel;
 
 /**
  * Holds the views of the note input layout for a subclass to supply. The two number pickers, the
- * title field and the duration row are fixed once constructed; only fragment and viewModel can be
+ * wage field and the work time rows are fixed once constructed; only fragment and viewModel can be
  * reassigned.
  */
 public abstract class NoteInputBindingBase extends ViewDataBinding {
@@ -36,52 +36,52 @@ public abstract class NoteInputBindingBase extends ViewDataBinding {
      * bindings.
      */
     public NoteInputBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-                                  , RelativeLayout rlAppbar
+                                  , RelativeLayout adLayout
 , AppBarLayout appBar
 , CollapsingToolbarLayout csToolbar
 , CoordinatorLayout ctLayout
-, NumberPicker npStart
-, CommaSeparatedEditText etComma
-, TextInputLayout tilTitle
-, NumberPicker npEnd
-, AppCompatImageButton ibClose
+, NumberPicker hourPicker
+, CommaSeparatedEditText hourlyWageEdit
+, TextInputLayout hourlyWageLayout
+, NumberPicker minutePicker
+, AppCompatImageButton saveButton
 , ConstraintLayout contentLayout
 , ScrollArrowView scrollArrow
 , NestedScrollView nestScroll, LinearLayout linearLayout
 , CustomToolbar toolbar
-, TextView startLabel
-, TextView endLabel
+, TextView titleView
+, TextView totalAmountText
 , RelativeLayout startLayout
 , TextView durationText
 , RelativeLayout durationLayout
-, AppCompatTextView headerText
+, AppCompatTextView dateText
 ) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.relativeLayout = rlAppbar;
+        this.adLayout = adLayout;
         this.appBarLayout = appBar;
         this.collapsingToolbar = csToolbar;
         this.coordinatorLayout = ctLayout;
-        this.startPicker = npStart;
-        this.titleEdit = etComma;
-        this.titleLayout = tilTitle;
-        this.endPicker = npEnd;
-        this.closeButton = ibClose;
+        this.hourPicker = hourPicker;
+        this.hourlyWageEdit = hourlyWageEdit;
+        this.hourlyWageLayout = hourlyWageLayout;
+        this.minutePicker = minutePicker;
+        this.saveButton = saveButton;
         this.contentLayout = contentLayout;
         this.scrollArrowView = scrollArrow;
         this.nestedScrollView = nestScroll;
         this.linearLayout = linearLayout;
         this.toolbar = toolbar;
-        this.startLabel = startLabel;
-        this.endLabel = endLabel;
+        this.titleView = titleView;
+        this.totalAmountText = totalAmountText;
         this.startLayout = startLayout;
         this.durationText = durationText;
         this.durationLayout = durationLayout;
-        this.headerText = headerText;
+        this.dateText = dateText;
 
     }
 
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout adLayout;
 
     public final AppBarLayout appBarLayout;
 
@@ -89,15 +89,15 @@ public abstract class NoteInputBindingBase extends ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
 
-    public final NumberPicker startPicker;
+    public final NumberPicker hourPicker;
 
-    public final CommaSeparatedEditText titleEdit;
+    public final CommaSeparatedEditText hourlyWageEdit;
 
-    public final TextInputLayout titleLayout;
+    public final TextInputLayout hourlyWageLayout;
 
-    public final NumberPicker endPicker;
+    public final NumberPicker minutePicker;
 
-    public final AppCompatImageButton closeButton;
+    public final AppCompatImageButton saveButton;
 
     public final ConstraintLayout contentLayout;
 
@@ -109,9 +109,9 @@ public abstract class NoteInputBindingBase extends ViewDataBinding {
 
     public final CustomToolbar toolbar;
 
-    public final TextView startLabel;
+    public final TextView titleView;
 
-    public final TextView endLabel;
+    public final TextView totalAmountText;
 
     public final RelativeLayout startLayout;
 
@@ -119,7 +119,7 @@ public abstract class NoteInputBindingBase extends ViewDataBinding {
 
     public final RelativeLayout durationLayout;
 
-    public final AppCompatTextView headerText;
+    public final AppCompatTextView dateText;
 
     /**
      * Read when a click happens, so it can be set after construction. While it is null, clicks are

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
+import com.meldatro.apps.simpleparttimerecord.BR;
+import com.meldatro.apps.simpleparttimerecord.R;
 import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.simpleparttimerecord.ui.main.note.NoteInputFragment;
 import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView;
@@ -39,25 +41,25 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
 
     static {
         // Maps view ids to slots 4 to 19 of the bindings array. Slots 0 to 3 are not listed; they
-        // hold the close button, content layout, scroll arrow and header text, whose tags the
+        // hold the save button, content layout, scroll arrow and date text, whose tags the
         // constructor clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296438, 4);
-        sViewsWithIds.put(2131296818, 5);
-        sViewsWithIds.put(2131296887, 6);
-        sViewsWithIds.put(2131296982, 7);
-        sViewsWithIds.put(2131296981, 8);
-        sViewsWithIds.put(2131296564, 9);
-        sViewsWithIds.put(2131296563, 10);
-        sViewsWithIds.put(2131296980, 11);
-        sViewsWithIds.put(2131296562, 12);
-        sViewsWithIds.put(2131296664, 13);
-        sViewsWithIds.put(2131296940, 14);
-        sViewsWithIds.put(2131296360, 15);
-        sViewsWithIds.put(2131296421, 16);
-        sViewsWithIds.put(2131296935, 17);
-        sViewsWithIds.put(2131296936, 18);
-        sViewsWithIds.put(2131296335, 19);
+        sViewsWithIds.put(R.id.coordinatorLayout, 4);
+        sViewsWithIds.put(R.id.nestedScrollView, 5);
+        sViewsWithIds.put(R.id.scrollContent, 6);
+        sViewsWithIds.put(R.id.workTimeTitleLayout, 7);
+        sViewsWithIds.put(R.id.workTimeText, 8);
+        sViewsWithIds.put(R.id.hourlyWageLayout, 9);
+        sViewsWithIds.put(R.id.hourlyWageEdit, 10);
+        sViewsWithIds.put(R.id.workTimeLayout, 11);
+        sViewsWithIds.put(R.id.hourPicker, 12);
+        sViewsWithIds.put(R.id.minutePicker, 13);
+        sViewsWithIds.put(R.id.totalAmountText, 14);
+        sViewsWithIds.put(R.id.appBar, 15);
+        sViewsWithIds.put(R.id.collapsingToolbar, 16);
+        sViewsWithIds.put(R.id.toolbar, 17);
+        sViewsWithIds.put(R.id.toolbarTitle, 18);
+        sViewsWithIds.put(R.id.adLayout, 19);
     }
 
     public NoteInputBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -68,7 +70,7 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
     public NoteInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
         // A cast that does not match the view in that slot throws ClassCastException on inflation.
-        // Slots 12 and 13 are the start and end pickers.
+        // Slots 12 and 13 are the hour and minute pickers.
         super(bindingComponent, root, 0,
               (RelativeLayout) bindings[19],
               (AppBarLayout) bindings[15],
@@ -91,15 +93,15 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
               (RelativeLayout) bindings[7],
               (AppCompatTextView) bindings[1]);
 
-        this.closeButton.setTag(null);
+        this.saveButton.setTag(null);
         this.contentLayout.setTag(null);
         this.scrollArrowView.setTag(null);
-        this.headerText.setTag(null);
-        this.setRootTag((View) root);
+        this.dateText.setTag(null);
+        this.setRootTag(root);
 
-        // These are created before invalidateAll because the full rebind in k attaches them.
-        firstClickListener = new ClickHandler(this, 1);
-        secondClickListener = new ClickHandler(this, 2);
+        // These are created before invalidateAll because the full rebind in executeBindings attaches them.
+        dateClickListener = new ClickHandler(this, 1);
+        saveClickListener = new ClickHandler(this, 2);
 
         invalidateAll();
     }
@@ -112,10 +114,10 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
 
-        if (2 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((NoteInputFragment) variable);
 
-        } else if (6 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((NoteViewModel) variable);
 
         }
@@ -134,7 +136,7 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
     }
 
     /**
-     * Reports pending work for any set bit, even the fragment bit that k ignores.
+     * Reports pending work for any set bit, even the fragment bit that executeBindings ignores.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -155,8 +157,8 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
     }
 
     // callback impls
-    public final View.OnClickListener firstClickListener;
-    public final View.OnClickListener secondClickListener;
+    public final View.OnClickListener dateClickListener;
+    public final View.OnClickListener saveClickListener;
 
     /**
      * Id 1 opens the date picker and id 2 saves the note, only when a fragment is set at click
@@ -198,12 +200,12 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
         if (((dirtyFlags & 4L) != 0)) {
 
             {
-                // The close button triggers id 2 (saveNote) and the header text triggers id 1
+                // The save button triggers id 2 (saveNote) and the date text triggers id 1
                 // (showDatePicker).
-                this.closeButton.setOnClickListener(secondClickListener);
+                this.saveButton.setOnClickListener(saveClickListener);
                 BindingUtils.bindScrollArrow(this.scrollArrowView
                         , this.nestedScrollView);
-                this.headerText.setOnClickListener(firstClickListener);
+                this.dateText.setOnClickListener(dateClickListener);
             }
         }
     }
@@ -211,15 +213,14 @@ public class NoteInputBindingImpl extends NoteInputBindingBase implements ClickH
         flag 0 (0x1L): fragment
         flag 2 (0x4L): full rebind
     flag mapping end*/
-    public void setFragment(NoteInputFragment Fragment) {
-        this.fragment = Fragment;
+    public void setFragment(NoteInputFragment fragment) {
+        this.fragment = fragment;
 
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
 
-        // 2 matches the fragment variable id handled in C.
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -29,7 +29,7 @@ public abstract class NoteViewerBindingBase extends ViewDataBinding {
      * this same order, or views land in the wrong fields.
      */
     public NoteViewerBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-                                  , RelativeLayout rlAppbar
+                                  , RelativeLayout adLayout
 , CoordinatorLayout ctLayout
 , ImageButton ibModify
 , ImageButton ibDelete
@@ -39,12 +39,12 @@ public abstract class NoteViewerBindingBase extends ViewDataBinding {
 , ConstraintLayout contentLayout
 , ScrollArrowView scrollArrow
 , AppCompatImageButton ibBack
-, SwipeRefreshLayout refrechLayout
+, SwipeRefreshLayout refreshLayout
 , CustomToolbar toolbar, TextView titleView
 ) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.relativeLayout = rlAppbar;
+        this.adLayout = adLayout;
         this.coordinatorLayout = ctLayout;
         this.editButton = ibModify;
         this.deleteButton = ibDelete;
@@ -54,13 +54,13 @@ public abstract class NoteViewerBindingBase extends ViewDataBinding {
         this.contentLayout = contentLayout;
         this.scrollArrowView = scrollArrow;
         this.backButton = ibBack;
-        this.refreshLayout = refrechLayout;
+        this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
         this.titleView = titleView;
 
     }
 
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout adLayout;
 
     public final CoordinatorLayout coordinatorLayout;
 

@@ -12,6 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.meldatro.apps.simpleparttimerecord.BR;
+import com.meldatro.apps.simpleparttimerecord.R;
 import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
 import com.meldatro.apps.simpleparttimerecord.ui.main.note.NoteViewerFragment;
 import com.meldatro.apps.simpleparttimerecord.view.ScrollArrowView;
@@ -36,12 +38,12 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         // they hold the buttons, content layout and scroll arrow whose tags the constructor
         // clears.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296438, 7);
-        sViewsWithIds.put(2131296892, 8);
-        sViewsWithIds.put(2131296790, 9);
-        sViewsWithIds.put(2131296935, 10);
-        sViewsWithIds.put(2131296936, 11);
-        sViewsWithIds.put(2131296335, 12);
+        sViewsWithIds.put(R.id.coordinatorLayout, 7);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 8);
+        sViewsWithIds.put(R.id.noteList, 9);
+        sViewsWithIds.put(R.id.toolbar, 10);
+        sViewsWithIds.put(R.id.toolbarTitle, 11);
+        sViewsWithIds.put(R.id.adLayout, 12);
     }
 
     public NoteViewerBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -75,13 +77,13 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         this.contentLayout.setTag(null);
         this.scrollArrowView.setTag(null);
         this.backButton.setTag(null);
-        this.setRootTag((View) root);
+        this.setRootTag(root);
 
         // Ids 1 to 5 pick a case in onClick. All five listeners exist before invalidateAll,
-        // because k attaches them during the full rebind.
-        editClickListener = new ClickHandler(this, 4);
+        // because executeBindings attaches them during the full rebind.
+        deleteClickListener = new ClickHandler(this, 4);
         backClickListener = new ClickHandler(this, 5);
-        deleteClickListener = new ClickHandler(this, 3);
+        editClickListener = new ClickHandler(this, 3);
         copyClickListener = new ClickHandler(this, 1);
         shareClickListener = new ClickHandler(this, 2);
 
@@ -96,10 +98,10 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
 
-        if (2 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((NoteViewerFragment) variable);
 
-        } else if (6 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((NoteViewModel) variable);
 
         }
@@ -118,7 +120,7 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
     }
 
     /**
-     * True while any bit is set, including the fragment bit alone, for which k does no work.
+     * True while any bit is set, including the fragment bit alone, for which executeBindings does no work.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -139,9 +141,9 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
     }
 
     // callback impls
-    public final View.OnClickListener editClickListener;
-    public final View.OnClickListener backClickListener;
     public final View.OnClickListener deleteClickListener;
+    public final View.OnClickListener backClickListener;
+    public final View.OnClickListener editClickListener;
     public final View.OnClickListener copyClickListener;
     public final View.OnClickListener shareClickListener;
 
@@ -206,10 +208,8 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         if (((dirtyFlags & 4L) != 0)) {
 
             {
-                // Which listener goes on which button does not change dispatch, since every id
-                // ends in the same fragment.onClick call.
-                this.editButton.setOnClickListener(deleteClickListener);
-                this.deleteButton.setOnClickListener(editClickListener);
+                this.editButton.setOnClickListener(editClickListener);
+                this.deleteButton.setOnClickListener(deleteClickListener);
                 this.shareButton.setOnClickListener(shareClickListener);
                 this.copyButton.setOnClickListener(copyClickListener);
                 // Uses the RecyclerView variant, because this layout scrolls a list instead of a
@@ -224,15 +224,14 @@ public class NoteViewerBindingImpl extends NoteViewerBindingBase implements Clic
         flag 0 (0x1L): fragment
         flag 2 (0x4L): full rebind
     flag mapping end*/
-    public void setFragment(NoteViewerFragment Fragment) {
-        this.fragment = Fragment;
+    public void setFragment(NoteViewerFragment fragment) {
+        this.fragment = fragment;
 
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
 
-        // 2 is the fragment's variable id, the same one that C dispatches here.
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

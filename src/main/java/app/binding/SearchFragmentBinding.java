@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.meldatro.apps.simpleparttimerecord.BR;
 import com.meldatro.apps.simpleparttimerecord.R;
 import com.meldatro.apps.simpleparttimerecord.custom.recyclerview.KRecyclerView;
 import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
@@ -78,11 +79,11 @@ public class SearchFragmentBinding extends SearchBindingBase {
         // Returns false for any id other than 2 and 6, telling the caller the variable is not used
         // here.
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((SearchFragment) variable);
         }
-        else if (6 == variableId) {
-            setPresenter((NoteViewModel) variable);
+        else if (BR.viewModel == variableId) {
+            setViewModel((NoteViewModel) variable);
         }
         else {
             variableSet = false;
@@ -99,11 +100,11 @@ public class SearchFragmentBinding extends SearchBindingBase {
         requestRebind();
     }
 
-    public void setFragment(@Nullable SearchFragment Fragment) {
-        fragment = Fragment;
+    public void setFragment(@Nullable SearchFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void setPresenter(@Nullable NoteViewModel viewModel) {
+    public void setViewModel(@Nullable NoteViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

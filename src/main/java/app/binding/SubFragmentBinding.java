@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
+import com.meldatro.apps.simpleparttimerecord.BR;
 import com.meldatro.apps.simpleparttimerecord.R;
 import com.meldatro.apps.simpleparttimerecord.custom.recyclerview.KRecyclerView;
 import com.meldatro.apps.simpleparttimerecord.custom.toolbar.CustomToolbar;
@@ -149,11 +150,11 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((SubFragment) variable);
         }
-        else if (6 == variableId) {
-            setPresenter((NoteViewModel) variable);
+        else if (BR.viewModel == variableId) {
+            setViewModel((NoteViewModel) variable);
         }
         else {
             variableSet = false;
@@ -174,19 +175,19 @@ public class SubFragmentBinding extends MainContentBinding implements ClickHandl
      * Sets bit 1, but executeBindings() tests only bit 4, so this triggers no listener work. The listeners read
      * fragment when a click happens, so a new fragment takes effect on the next click.
      */
-    public void setFragment(@Nullable SubFragment Fragment) {
-        this.fragment = Fragment;
+    public void setFragment(@Nullable SubFragment fragment) {
+        this.fragment = fragment;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     /**
-     * Stores the presenter without setting any dirty bit.
+     * Stores the view model without setting any dirty bit.
      */
-    public void setPresenter(@Nullable NoteViewModel presenter) {
-        this.presenter = presenter;
+    public void setViewModel(@Nullable NoteViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     /**

@@ -37,17 +37,17 @@ class GroupInputTest : AppTest() {
         main.screen<SubFragment>().binding!!.addLayout!!.performClick()
         val screen = main.screen<NoteGroupInputFragment>()
         val binding = screen.binding!!
-        assertTrue(ImageViewCompat.getImageTintList(binding.imageView) != null)
-        assertEquals(1, binding.relativeLayout.childCount)
+        assertTrue(ImageViewCompat.getImageTintList(binding.colorView) != null)
+        assertEquals(1, binding.adLayout.childCount)
         assertEquals(main.getString(R.string.label_group_input), binding.titleView.text.toString())
 
-        binding.dateEdit.setText("Cafe")
-        binding.groupNameEdit.setText("Kim")
+        binding.nameEdit.setText("Cafe")
+        binding.managerEdit.setText("Kim")
         binding.memoEdit.setText("weekends")
-        binding.commaSeparatedEdit.setText("12500")
-        assertEquals("12,500", binding.commaSeparatedEdit.text.toString())
+        binding.hourlyWageEdit.setText("12500")
+        assertEquals("12,500", binding.hourlyWageEdit.text.toString())
 
-        binding.imageView.performClick()
+        binding.colorView.performClick()
         idle()
         val chooser = ShadowDialog.getLatestDialog() as MaterialDialog
         chooser.findViewById<ViewPager>(R.id.colorChooserPager).currentItem = 1
@@ -55,7 +55,7 @@ class GroupInputTest : AppTest() {
         chooser.findViewById<PreviewFrameView>(R.id.preview_frame).setColor(0x0AFF0000)
         chooser.getActionButton(WhichButton.POSITIVE).performClick()
         idle()
-        assertEquals(ColorStateList.valueOf(0x0AFF0000), ImageViewCompat.getImageTintList(binding.imageView))
+        assertEquals(ColorStateList.valueOf(0x0AFF0000), ImageViewCompat.getImageTintList(binding.colorView))
 
         binding.saveButton.performClick()
         waitUntil { main.currentFragment is SubFragment }
@@ -74,19 +74,19 @@ class GroupInputTest : AppTest() {
         idle()
         val vibrator = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.Vibrator::class.java)) as ShadowVibrator
         assertEquals(10L, vibrator.milliseconds)
-        assertEquals(main.getString(R.string.error_name), binding.timeLayout.error.toString())
-        assertEquals(main.getString(R.string.error_manager), binding.memoLayout.error.toString())
-        assertEquals(main.getString(R.string.error_hourly_wage), binding.groupNameLayout.error.toString())
+        assertEquals(main.getString(R.string.error_name), binding.nameLayout.error.toString())
+        assertEquals(main.getString(R.string.error_manager), binding.managerLayout.error.toString())
+        assertEquals(main.getString(R.string.error_hourly_wage), binding.hourlyWageLayout.error.toString())
         assertTrue(main.currentFragment is NoteGroupInputFragment)
         assertNull(database.groupsInfoDao.currentGroup)
 
-        binding.dateEdit.setText("Cafe")
-        assertNull(binding.timeLayout.error)
-        binding.commaSeparatedEdit.setText("9000")
-        assertNull(binding.groupNameLayout.error)
+        binding.nameEdit.setText("Cafe")
+        assertNull(binding.nameLayout.error)
+        binding.hourlyWageEdit.setText("9000")
+        assertNull(binding.hourlyWageLayout.error)
         binding.saveButton.performClick()
         idle()
-        assertEquals(main.getString(R.string.error_manager), binding.memoLayout.error.toString())
+        assertEquals(main.getString(R.string.error_manager), binding.managerLayout.error.toString())
         assertNull(database.groupsInfoDao.currentGroup)
     }
 
@@ -97,11 +97,11 @@ class GroupInputTest : AppTest() {
         val main = startApp()
         val screen = main.openGroupScreen()
         val binding = screen.binding!!
-        assertEquals(0, binding.relativeLayout.childCount)
-        assertEquals(listOf("Cafe", "Kim", "memo", "10,000"), listOf(binding.dateEdit, binding.groupNameEdit, binding.memoEdit, binding.commaSeparatedEdit).map { it.text.toString() })
+        assertEquals(0, binding.adLayout.childCount)
+        assertEquals(listOf("Cafe", "Kim", "memo", "10,000"), listOf(binding.nameEdit, binding.managerEdit, binding.memoEdit, binding.hourlyWageEdit).map { it.text.toString() })
 
-        binding.dateEdit.setText("Bakery")
-        binding.commaSeparatedEdit.setText("11000")
+        binding.nameEdit.setText("Bakery")
+        binding.hourlyWageEdit.setText("11000")
         binding.saveButton.performClick()
         waitUntil { main.currentFragment is SubFragment }
         val stored = database.groupsInfoDao.getById(id)
@@ -115,7 +115,7 @@ class GroupInputTest : AppTest() {
         database.groupsInfoDao.insert(group())
         val main = startApp()
         val binding = main.openGroupScreen().binding!!
-        binding.dateEdit.setText("Changed")
+        binding.nameEdit.setText("Changed")
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog

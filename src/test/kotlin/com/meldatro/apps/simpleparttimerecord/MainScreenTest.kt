@@ -115,6 +115,6 @@ class MainScreenTest : AppTest() {
 
         main.longPressAndPick(0, 0)
         val edit = main.screen<NoteInputFragment>().binding!!
-        assertEquals(listOf("2", "30"), listOf("${edit.startPicker.value}", "${edit.endPicker.value}"))
+        assertEquals(listOf("2", "30"), listOf("${edit.hourPicker.value}", "${edit.minutePicker.value}"))
     }
 }

@@ -41,26 +41,26 @@ class NoteInputTest : AppTest() {
         val main = startApp()
         val binding = main.openAdd().binding!!
         val today = CommonUtils.formatDate(System.currentTimeMillis(), main.getString(R.string.working_day_format_text))
-        assertEquals(today, binding.headerText.text.toString())
-        assertEquals("10,000", binding.titleEdit.text.toString())
-        assertEquals("total : 0 won", binding.endLabel.text.toString())
+        assertEquals(today, binding.dateText.text.toString())
+        assertEquals("10,000", binding.hourlyWageEdit.text.toString())
+        assertEquals("total : 0 won", binding.totalAmountText.text.toString())
 
-        binding.startPicker.turnTo(2)
-        binding.endPicker.turnTo(30)
-        assertEquals("total : 25,000 won", binding.endLabel.text.toString())
-        binding.titleEdit.setText("12000")
-        assertEquals("total : 30,000 won", binding.endLabel.text.toString())
+        binding.hourPicker.turnTo(2)
+        binding.minutePicker.turnTo(30)
+        assertEquals("total : 25,000 won", binding.totalAmountText.text.toString())
+        binding.hourlyWageEdit.setText("12000")
+        assertEquals("total : 30,000 won", binding.totalAmountText.text.toString())
 
-        binding.headerText.performClick()
+        binding.dateText.performClick()
         idle()
         val picker = ShadowDialog.getLatestDialog() as MaterialDialog
         val chosen = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, 14, 15, 20) }
         picker.findViewById<DatePicker>(R.id.datetimeDatePicker).setDate(chosen, false)
         picker.getActionButton(WhichButton.POSITIVE).performClick()
         idle()
-        assertEquals(CommonUtils.formatDate(day(2026, 3, 14).time, main.getString(R.string.working_day_format_text)), binding.headerText.text.toString())
+        assertEquals(CommonUtils.formatDate(day(2026, 3, 14).time, main.getString(R.string.working_day_format_text)), binding.dateText.text.toString())
 
-        binding.closeButton.performClick()
+        binding.saveButton.performClick()
         waitUntil { main.currentFragment is SubFragment }
         val stored = database.noteInfoDao.getNotesOfGroup(groupId).single()
         assertEquals(day(2026, 3, 14), stored.workingDay)
@@ -74,11 +74,11 @@ class NoteInputTest : AppTest() {
         val groupId = database.groupsInfoDao.insert(group())
         val main = startApp()
         val binding = main.openAdd().binding!!
-        binding.closeButton.performClick()
+        binding.saveButton.performClick()
         idle()
-        binding.startPicker.turnTo(1)
-        binding.titleEdit.setText("0")
-        binding.closeButton.performClick()
+        binding.hourPicker.turnTo(1)
+        binding.hourlyWageEdit.setText("0")
+        binding.saveButton.performClick()
         Thread.sleep(200)
         idle()
         assertTrue(main.currentFragment is NoteInputFragment)
@@ -101,11 +101,11 @@ class NoteInputTest : AppTest() {
         val stored = database.noteInfoDao.getNotesOfGroup(group.id).single()
         main.screen<SubFragment>().openNote(stored)
         val binding = main.screen<NoteInputFragment>().binding!!
-        assertEquals(CommonUtils.formatDate(day(2026, 3, 2).time, main.getString(R.string.working_day_format_text)), binding.headerText.text.toString())
-        assertEquals(listOf("9,000", "3", "15"), listOf(binding.titleEdit.text.toString(), "${binding.startPicker.value}", "${binding.endPicker.value}"))
+        assertEquals(CommonUtils.formatDate(day(2026, 3, 2).time, main.getString(R.string.working_day_format_text)), binding.dateText.text.toString())
+        assertEquals(listOf("9,000", "3", "15"), listOf(binding.hourlyWageEdit.text.toString(), "${binding.hourPicker.value}", "${binding.minutePicker.value}"))
 
-        binding.endPicker.turnTo(30)
-        binding.closeButton.performClick()
+        binding.minutePicker.turnTo(30)
+        binding.saveButton.performClick()
         waitUntil { main.currentFragment is SubFragment }
         val updated = database.noteInfoDao.getNotesOfGroup(group.id).single()
         assertEquals(noteId, updated.id)
@@ -116,6 +116,6 @@ class NoteInputTest : AppTest() {
             bundleOf(Constants.KEY_GROUP_INFO to group, Constants.KEY_NEW_NOTE_INFO to updated)
         )
         val prefilled = main.screen<NoteInputFragment>().binding!!
-        assertEquals(listOf("9,000", "3", "30"), listOf(prefilled.titleEdit.text.toString(), "${prefilled.startPicker.value}", "${prefilled.endPicker.value}"))
+        assertEquals(listOf("9,000", "3", "30"), listOf(prefilled.hourlyWageEdit.text.toString(), "${prefilled.hourPicker.value}", "${prefilled.minutePicker.value}"))
     }
 }

@@ -46,7 +46,7 @@ class ViewerSearchTest : AppTest() {
 
         binding.editButton.performClick()
         val edit = main.screen<NoteGroupInputFragment>().binding!!
-        edit.dateEdit.setText("Cafe Two")
+        edit.nameEdit.setText("Cafe Two")
         edit.saveButton.performClick()
         waitUntil { main.currentFragment is NoteViewerFragment }
         val viewer = main.screen<NoteViewerFragment>().binding!!

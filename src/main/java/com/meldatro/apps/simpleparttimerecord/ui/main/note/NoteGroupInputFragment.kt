@@ -60,7 +60,7 @@ import util.StringUtils
 import viewmodel.NoteViewModel
 
 class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewModel>(
-    2131492925,
+    R.layout.fragment_note_group_input,
     NoteViewModel::class
 ), KeyboardHeightObserver {
     /**
@@ -112,19 +112,19 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 0 -> {
                     context?.let {
                         MaterialDialog(it).show {
-                            message(2131886379)
-                            positiveButton(2131886378) {
+                            message(R.string.msg_leave_without_save)
+                            positiveButton(R.string.msg_leave_ok) {
                                 exitScreen()
                             }
                             negativeButton(android.R.string.cancel)
                             // The neutral choice saves only when a name is present and otherwise
                             // leaves without saving. saveGroup still checks manager and wage and
                             // can keep the screen open with errors.
-                            neutralButton(2131886456) {
+                            neutralButton(R.string.save) {
                                 val date =
-                                    currentBinding()?.dateEdit?.text.toString()
+                                    binding?.nameEdit?.text.toString()
                                 if (!TextUtils.isEmpty(date)) {
-                                    saveGroup(currentBinding()?.saveButton!!)
+                                    saveGroup(binding?.saveButton!!)
                                 }else{
                                     exitScreen()
                                 }
@@ -137,44 +137,37 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
     }
 
     /**
-     * On focus gain, the paired field is laid out again; on focus loss, it gives up focus. The
-     * name handler acts on dateEdit.
+     * On focus gain, the field is laid out again; on focus loss, it gives up focus.
      */
     private fun onNameFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            currentBinding()?.dateEdit?.requestLayout()
+            binding?.nameEdit?.requestLayout()
         } else {
-            currentBinding()?.dateEdit?.clearFocus()
+            binding?.nameEdit?.clearFocus()
         }
     }
 
-    /**
-     * The manager handler acts on groupNameEdit.
-     */
     private fun onManagerFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            currentBinding()?.groupNameEdit?.requestLayout()
+            binding?.managerEdit?.requestLayout()
         } else {
-            currentBinding()?.groupNameEdit?.clearFocus()
+            binding?.managerEdit?.clearFocus()
         }
     }
 
     private fun onMemoFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            currentBinding()?.memoEdit?.requestLayout()
+            binding?.memoEdit?.requestLayout()
         } else {
-            currentBinding()?.memoEdit?.clearFocus()
+            binding?.memoEdit?.clearFocus()
         }
     }
 
-    /**
-     * The wage handler acts on commaSeparatedEdit.
-     */
     private fun onWageFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            currentBinding()?.commaSeparatedEdit?.requestLayout()
+            binding?.hourlyWageEdit?.requestLayout()
         } else {
-            currentBinding()?.commaSeparatedEdit?.clearFocus()
+            binding?.hourlyWageEdit?.clearFocus()
         }
     }
 
@@ -190,13 +183,13 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
     }
 
     /**
-     * Does nothing when there is no groupInfo. The !! below throws if the binding or dateEdit is
+     * Does nothing when there is no groupInfo. The !! below throws if the binding or nameEdit is
      * absent.
      */
     private fun placeCursorAtEnd() {
         groupInfo?.let {
             // 커서를 입력 내용 끝으로 이동
-            val text = currentBinding()?.dateEdit?.text
+            val text = binding?.nameEdit?.text
             Selection.setSelection(text, text?.length!!)
         }
     }
@@ -205,7 +198,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
      * Leaving without saving reports status 0 under REQUEST_NOTE_INPUT before navigating.
      */
     private fun exitScreen() {
-        var bundle = Bundle()
+        val bundle = Bundle()
         bundle.putInt(Constants.KEY_STATUS, 0)
         setFragmentResult("REQUEST_NOTE_INPUT", bundle)
 
@@ -214,10 +207,10 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
 
     private fun setupViews() {
         setupToolbar(
-            currentBinding()?.toolbar,
-            currentBinding()?.titleView
+            binding?.toolbar,
+            binding?.titleView
         )
-        currentBinding()?.toolbar?.elevation = 0f
+        binding?.toolbar?.elevation = 0f
         // The banner loads unless the "remove_ads" preference is true; it defaults to false.
         if (!CommonUtils.getPreferenceBoolean(context, "remove_ads", false)) {
             loadBannerAd()
@@ -230,7 +223,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
         populateViews()
 
 
-        // Deferred by 200 ms so it runs after populateViews has filled dateEdit in this same
+        // Deferred by 200 ms so it runs after populateViews has filled nameEdit in this same
         // setup.
         Handler(Looper.getMainLooper()).postDelayed({
             placeCursorAtEnd()
@@ -239,7 +232,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
 
     private fun loadBannerAd() {
         context?.let { context ->
-            currentBinding()?.relativeLayout?.removeAllViews()
+            binding?.adLayout?.removeAllViews()
             val adView = AdView(context)
             adView.adListener = object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -292,7 +285,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 addRule(RelativeLayout.CENTER_IN_PARENT)
             }
 
-            currentBinding()?.relativeLayout?.addView(adView, params)
+            binding?.adLayout?.addView(adView, params)
 
             val adRequest = AdRequest.Builder().build()
             adView.loadAd(adRequest)
@@ -304,9 +297,9 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
 
         // Setting the flags to 0 keeps the collapsing toolbar from scrolling. The cast throws if
         // its parent is not an AppBarLayout.
-        val layoutParams = currentBinding()?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
+        val layoutParams = binding?.collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
         layoutParams.scrollFlags = 0
-        currentBinding()?.collapsingToolbar?.layoutParams = layoutParams
+        binding?.collapsingToolbar?.layoutParams = layoutParams
     }
 
     private fun initKeyboardHelper() {
@@ -350,7 +343,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
     }
 
     private fun setScrollListener() {
-        currentBinding()?.nestedScrollView?.setOnScrollChangeListener(
+        binding?.nestedScrollView?.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 updateScrollArrow(v, scrollX, scrollY, oldScrollX, oldScrollY)
             }
@@ -366,9 +359,9 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
     ) {
         // The arrow shows only past 300 px of vertical scroll; exactly 300 hides it.
         if (y > 300) {
-            currentBinding()?.scrollArrowView?.setVisibleArrow(View.VISIBLE)
+            binding?.scrollArrowView?.setVisibleArrow(View.VISIBLE)
         } else {
-            currentBinding()?.scrollArrowView?.setVisibleArrow(View.GONE)
+            binding?.scrollArrowView?.setVisibleArrow(View.GONE)
         }
     }
 
@@ -382,64 +375,59 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
             val rgb = String.format("#%X", CommonUtils.getRandomColor())
             this.groupInfo?.color = rgb
         } else {
-            val name = groupInfo?.name
-            currentBinding()?.dateEdit?.setText(name)
+            binding?.nameEdit?.setText(groupInfo?.name)
 
-            val manager = groupInfo?.manager
-            currentBinding()?.groupNameEdit?.setText(manager)
+            binding?.managerEdit?.setText(groupInfo?.manager)
 
+            binding?.memoEdit?.setText(groupInfo?.memo)
 
-            val memo = groupInfo?.memo
-            currentBinding()?.memoEdit?.setText(memo)
-
-            val hourlyWage = groupInfo?.hourlyWage
-            currentBinding()?.commaSeparatedEdit?.setText(
+            binding?.hourlyWageEdit?.setText(
                 CommonUtils.formatDecimal(
-                    hourlyWage!!
+                    groupInfo?.hourlyWage!!
                 )
             )
         }
 
         // groupInfo.color must be a string Color.parseColor accepts, or this throws
         // IllegalArgumentException.
-        currentBinding()?.imageView!!.applyTint(Color.parseColor(groupInfo?.color))
+        binding?.colorView!!.applyTint(Color.parseColor(groupInfo?.color))
     }
 
     private fun bindInputListeners() {
 
-        currentBinding()?.dateEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.nameEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 groupInfo?.name = s.toString()
 
-                // Clears the error saveGroup puts on timeLayout for an empty name.
-                if (!StringUtils.isEmpty(s)) currentBinding()?.timeLayout?.setError(null)
+                // Clears the error saveGroup puts on nameLayout for an empty name.
+                if (!StringUtils.isEmpty(s)) binding?.nameLayout?.setError(null)
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
-        currentBinding()?.dateEdit?.setOnFocusChangeListener { v, hasFocus ->
+        binding?.nameEdit?.setOnFocusChangeListener { v, hasFocus ->
             this.onNameFocusChange(v, hasFocus)
         }
 
-        currentBinding()?.groupNameEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.managerEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 groupInfo?.manager = s.toString()
 
-                // Clears the error saveGroup puts on memoLayout for an empty manager.
-                if (!StringUtils.isEmpty(s)) currentBinding()?.memoLayout?.setError(null)
+                // Clears the error saveGroup puts on managerLayout for an empty manager.
+                if (!StringUtils.isEmpty(s)) binding?.managerLayout?.setError(null)
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
-        currentBinding()?.groupNameEdit?.setOnFocusChangeListener { v, hasFocus ->
+        binding?.managerEdit?.setOnFocusChangeListener { v, hasFocus ->
             this.onManagerFocusChange(v, hasFocus)
         }
 
-        currentBinding()?.memoEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.memoEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -448,29 +436,29 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
 
             override fun afterTextChanged(s: Editable) {}
         })
-        currentBinding()?.memoEdit?.setOnFocusChangeListener { v, hasFocus ->
+        binding?.memoEdit?.setOnFocusChangeListener { v, hasFocus ->
             this.onMemoFocusChange(v, hasFocus)
         }
 
-        currentBinding()?.commaSeparatedEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.hourlyWageEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The wage is read with commas stripped, so "1,250" becomes 1250.0. Empty or
                 // unparsable text becomes 0.0, which saveGroup rejects as missing.
-                val text = currentBinding()?.commaSeparatedEdit?.text
+                val text = binding?.hourlyWageEdit?.text
                 val normalized = text?.let { NumberTextUtils.removeCommas(it) }
                 val doubleValue = normalized?.toDoubleOrNull() ?: 0.0
 
                 groupInfo?.hourlyWage = doubleValue
 
-                // Clears the error saveGroup puts on groupNameLayout for a zero wage.
-                if (!StringUtils.isEmpty(s)) currentBinding()?.groupNameLayout?.setError(null)
+                // Clears the error saveGroup puts on hourlyWageLayout for a zero wage.
+                if (!StringUtils.isEmpty(s)) binding?.hourlyWageLayout?.setError(null)
             }
 
             override fun afterTextChanged(s: Editable) {}
         })
-        currentBinding()?.commaSeparatedEdit?.setOnFocusChangeListener { v, hasFocus ->
+        binding?.hourlyWageEdit?.setOnFocusChangeListener { v, hasFocus ->
             this.onWageFocusChange(v, hasFocus)
         }
 
@@ -487,20 +475,19 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                     R.anim.shake
                 )
 
-                // Errors go to the layouts the text watchers clear: name to timeLayout, manager to
-                // memoLayout, wage to groupNameLayout.
+                // Errors go to the layouts the text watchers clear.
                 if (StringUtils.isEmpty(this.groupInfo?.name)) {
-                    currentBinding()?.timeLayout?.startAnimation(animShake)
-                    currentBinding()?.timeLayout?.setError(getString(2131886430))
+                    binding?.nameLayout?.startAnimation(animShake)
+                    binding?.nameLayout?.setError(getString(R.string.error_name))
                 }
                 if (StringUtils.isEmpty(this.groupInfo?.manager)) {
-                    currentBinding()?.memoLayout?.startAnimation(animShake)
-                    currentBinding()?.memoLayout?.setError(getString(2131886419))
+                    binding?.managerLayout?.startAnimation(animShake)
+                    binding?.managerLayout?.setError(getString(R.string.error_manager))
                 }
 
                 if (this.groupInfo?.hourlyWage == 0.0) {
-                    currentBinding()?.groupNameLayout?.startAnimation(animShake)
-                    currentBinding()?.groupNameLayout?.setError(getString(2131886393))
+                    binding?.hourlyWageLayout?.startAnimation(animShake)
+                    binding?.hourlyWageLayout?.setError(getString(R.string.error_hourly_wage))
                 }
 
                 return
@@ -536,7 +523,7 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                         // Setting 1 stops the back callback from showing the unsaved-changes
                         // dialog.
                         saveStatus = 1
-                        var bundle = Bundle()
+                        val bundle = Bundle()
                         // Status -1 reports a completed save. exitScreen reports 0 for leaving
                         // without one.
                         bundle.putInt(Constants.KEY_STATUS, -1)
@@ -577,9 +564,9 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 set(2, Color.DKGRAY)
                 set(3, Color.GRAY)
 
-                set(4, ContextCompat.getColor(context, 2131100523))
-                set(5, ContextCompat.getColor(context, 2131100525))
-                set(6, ContextCompat.getColor(context, 2131100537))
+                set(4, ContextCompat.getColor(context, R.color.primary))
+                set(5, ContextCompat.getColor(context, R.color.primary_dark))
+                set(6, ContextCompat.getColor(context, R.color.accent))
 
                 set(7, Color.BLUE)
                 set(8, Color.CYAN)
@@ -589,62 +576,62 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                 set(12, Color.RED)
                 set(13, Color.YELLOW)
 
-                set(14, ContextCompat.getColor(context, 2131099692))
-                set(15, ContextCompat.getColor(context, 2131099703))
-                set(16, ContextCompat.getColor(context, 2131099714))
-                set(17, ContextCompat.getColor(context, 2131099721))
-                set(18, ContextCompat.getColor(context, 2131099722))
-                set(19, ContextCompat.getColor(context, 2131099723))
-                set(20, ContextCompat.getColor(context, 2131099724))
-                set(21, ContextCompat.getColor(context, 2131099725))
-                set(22, ContextCompat.getColor(context, 2131099726))
-                set(23, ContextCompat.getColor(context, 2131099682))
-                set(24, ContextCompat.getColor(context, 2131099683))
-                set(25, ContextCompat.getColor(context, 2131099684))
-                set(26, ContextCompat.getColor(context, 2131099685))
-                set(27, ContextCompat.getColor(context, 2131099686))
-                set(28, ContextCompat.getColor(context, 2131099687))
-                set(29, ContextCompat.getColor(context, 2131099688))
-                set(30, ContextCompat.getColor(context, 2131099689))
-                set(31, ContextCompat.getColor(context, 2131099690))
-                set(32, ContextCompat.getColor(context, 2131099691))
-                set(33, ContextCompat.getColor(context, 2131099693))
-                set(34, ContextCompat.getColor(context, 2131099694))
-                set(35, ContextCompat.getColor(context, 2131099695))
-                set(36, ContextCompat.getColor(context, 2131099696))
-                set(37, ContextCompat.getColor(context, 2131099697))
-                set(38, ContextCompat.getColor(context, 2131099698))
-                set(39, ContextCompat.getColor(context, 2131099699))
-                set(40, ContextCompat.getColor(context, 2131099700))
-                set(41, ContextCompat.getColor(context, 2131099701))
-                set(42, ContextCompat.getColor(context, 2131099702))
-                set(43, ContextCompat.getColor(context, 2131099704))
-                set(44, ContextCompat.getColor(context, 2131099705))
-                set(45, ContextCompat.getColor(context, 2131099706))
-                set(46, ContextCompat.getColor(context, 2131099707))
-                set(47, ContextCompat.getColor(context, 2131099708))
-                set(48, ContextCompat.getColor(context, 2131099709))
-                set(49, ContextCompat.getColor(context, 2131099710))
-                set(50, ContextCompat.getColor(context, 2131099711))
-                set(51, ContextCompat.getColor(context, 2131099712))
-                set(52, ContextCompat.getColor(context, 2131099713))
-                set(53, ContextCompat.getColor(context, 2131099715))
-                set(54, ContextCompat.getColor(context, 2131099716))
-                set(55, ContextCompat.getColor(context, 2131099717))
-                set(56, ContextCompat.getColor(context, 2131099718))
-                set(57, ContextCompat.getColor(context, 2131099719))
-                set(58, ContextCompat.getColor(context, 2131099720))
+                set(14, ContextCompat.getColor(context, R.color.palette_11))
+                set(15, ContextCompat.getColor(context, R.color.palette_22))
+                set(16, ContextCompat.getColor(context, R.color.palette_33))
+                set(17, ContextCompat.getColor(context, R.color.palette_40))
+                set(18, ContextCompat.getColor(context, R.color.palette_41))
+                set(19, ContextCompat.getColor(context, R.color.palette_42))
+                set(20, ContextCompat.getColor(context, R.color.palette_43))
+                set(21, ContextCompat.getColor(context, R.color.palette_44))
+                set(22, ContextCompat.getColor(context, R.color.palette_45))
+                set(23, ContextCompat.getColor(context, R.color.palette_01))
+                set(24, ContextCompat.getColor(context, R.color.palette_02))
+                set(25, ContextCompat.getColor(context, R.color.palette_03))
+                set(26, ContextCompat.getColor(context, R.color.palette_04))
+                set(27, ContextCompat.getColor(context, R.color.palette_05))
+                set(28, ContextCompat.getColor(context, R.color.palette_06))
+                set(29, ContextCompat.getColor(context, R.color.palette_07))
+                set(30, ContextCompat.getColor(context, R.color.palette_08))
+                set(31, ContextCompat.getColor(context, R.color.palette_09))
+                set(32, ContextCompat.getColor(context, R.color.palette_10))
+                set(33, ContextCompat.getColor(context, R.color.palette_12))
+                set(34, ContextCompat.getColor(context, R.color.palette_13))
+                set(35, ContextCompat.getColor(context, R.color.palette_14))
+                set(36, ContextCompat.getColor(context, R.color.palette_15))
+                set(37, ContextCompat.getColor(context, R.color.palette_16))
+                set(38, ContextCompat.getColor(context, R.color.palette_17))
+                set(39, ContextCompat.getColor(context, R.color.palette_18))
+                set(40, ContextCompat.getColor(context, R.color.palette_19))
+                set(41, ContextCompat.getColor(context, R.color.palette_20))
+                set(42, ContextCompat.getColor(context, R.color.palette_21))
+                set(43, ContextCompat.getColor(context, R.color.palette_23))
+                set(44, ContextCompat.getColor(context, R.color.palette_24))
+                set(45, ContextCompat.getColor(context, R.color.palette_25))
+                set(46, ContextCompat.getColor(context, R.color.palette_26))
+                set(47, ContextCompat.getColor(context, R.color.palette_27))
+                set(48, ContextCompat.getColor(context, R.color.palette_28))
+                set(49, ContextCompat.getColor(context, R.color.palette_29))
+                set(50, ContextCompat.getColor(context, R.color.palette_30))
+                set(51, ContextCompat.getColor(context, R.color.palette_31))
+                set(52, ContextCompat.getColor(context, R.color.palette_32))
+                set(53, ContextCompat.getColor(context, R.color.palette_34))
+                set(54, ContextCompat.getColor(context, R.color.palette_35))
+                set(55, ContextCompat.getColor(context, R.color.palette_36))
+                set(56, ContextCompat.getColor(context, R.color.palette_37))
+                set(57, ContextCompat.getColor(context, R.color.palette_38))
+                set(58, ContextCompat.getColor(context, R.color.palette_39))
             }
 
             MaterialDialog(context)
-                .title(2131886330)
+                .title(R.string.title_color_chooser)
                 .colorChooser(
                     colors = customColors,
                     initialSelection = currentColor,
                     allowCustomArgb = true,
                     showAlphaSelector = true
                 ) { _: MaterialDialog, selectedColor ->
-                    currentBinding()?.imageView!!.applyTint(selectedColor)
+                    binding?.colorView!!.applyTint(selectedColor)
 
                     Logger.log("===> ${String.format("#%X", selectedColor)}")
                     // Stored as "#AARRGGBB" with all eight digits, alpha included because the

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel>(
+class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel>(
     R.layout.fragment_note_input,
     NoteViewModel::class
 ), KeyboardHeightObserver {
@@ -69,22 +69,20 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
                         }
                         negativeButton(android.R.string.cancel)
                         neutralButton(R.string.menu_save) { _ ->
-                            val startHour = binding?.startPicker?.value ?: 0
-                            // Here endPicker holds minutes, as in updateTotalText, despite the
-                            // local name.
-                            val startMinute = binding?.endPicker?.value ?: 0
-                            val amountText =
-                                binding?.titleEdit?.text?.toStringOrNull()?.toDoubleOrNull() ?: 0.0
+                            val hours = binding?.hourPicker?.value ?: 0
+                            val minutes = binding?.minutePicker?.value ?: 0
+                            val wage =
+                                binding?.hourlyWageEdit?.text?.toStringOrNull()?.toDoubleOrNull() ?: 0.0
                             // Same rule as the early return in saveNote. Without it, choosing save
                             // with empty input would do nothing and leave the dialog closed on an
                             // unchanged screen, so it leaves with the cancel result instead.
-                            if ((startHour == 0 && startMinute == 0) || amountText == 0.0) {
+                            if ((hours == 0 && minutes == 0) || wage == 0.0) {
                                 popBackWithResult()
                                 return@neutralButton
                             }
                             // saveNote does not use its view argument; any non-null view satisfies
                             // the signature.
-                            saveNote(binding?.closeButton!!)
+                            saveNote(binding?.saveButton!!)
                         }
                     }
                     dialog.show()
@@ -116,7 +114,7 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
 
 
     private fun setupViews() {
-        setupToolbar(binding?.toolbar, binding?.startLabel)
+        setupToolbar(binding?.toolbar, binding?.titleView)
         binding?.toolbar?.elevation = 0.0f
 
         //Ad
@@ -160,13 +158,13 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
     }
 
     private fun initTextWatcher() {
-            binding?.titleEdit?.addTextChangedListener(object : TextWatcher {
+            binding?.hourlyWageEdit?.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 // The error is cleared as soon as any text exists, and the total is recomputed on
                 // every edit.
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (!s.isNullOrEmpty()) {
-                        binding?.titleLayout?.error = null
+                        binding?.hourlyWageLayout?.error = null
                     }
                     updateTotalText()
                 }
@@ -174,11 +172,11 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
                 override fun afterTextChanged(s: Editable) {}
             })
 
-            binding?.titleEdit?.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
+            binding?.hourlyWageEdit?.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
                 if (hasFocus) {
-                    binding?.titleEdit?.requestLayout()
+                    binding?.hourlyWageEdit?.requestLayout()
                 } else {
-                    binding?.titleEdit?.clearFocus()
+                    binding?.hourlyWageEdit?.clearFocus()
                 }
             }
 
@@ -186,7 +184,7 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
 
     private fun loadBannerAd() {
         context?.let {
-            binding?.relativeLayout?.removeAllViews()
+            binding?.adLayout?.removeAllViews()
 
             // AdView 생성
             val adView= AdView(it).apply {
@@ -231,7 +229,7 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
                 RelativeLayout.LayoutParams.WRAP_CONTENT  // 높이
             )
             adParams.addRule(RelativeLayout.CENTER_IN_PARENT)  // 광고를 가운데 정렬
-            binding?.relativeLayout?.addView(adView, adParams)
+            binding?.adLayout?.addView(adView, adParams)
 
             val adRequest: AdRequest = AdRequest.Builder().build() //광고 요청
             adView.loadAd(adRequest) //광고 로딩
@@ -265,7 +263,7 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
     }
 
     /**
-        startPicker 시간, endPicker 분, titleEdit(wage)
+        hourPicker 시간, minutePicker 분, hourlyWageEdit(wage)
      */
     private fun bindNoteInfo() {
         // Edit mode fills header, wage, hours and minutes from the note. A new note only gets
@@ -278,32 +276,30 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
             // formatDate must return non-null here, or this throws.
             val workingDayText = CommonUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
             Logger.log("workingDayText : $workingDayText")
-            binding?.headerText?.text = workingDayText
+            binding?.dateText?.text = workingDayText
 
             noteInfo.hourlyWage.let {
-                binding?.titleEdit?.setText(CommonUtils.formatDecimal(it))
+                binding?.hourlyWageEdit?.setText(CommonUtils.formatDecimal(it))
             }
 
-            // 시간 -> binding.startPicker
-            val hours = noteInfo.hour
-            binding?.startPicker?.value = hours
+            // 시간 -> binding.hourPicker
+            binding?.hourPicker?.value = noteInfo.hour
 
-            // 분 -> binding.endPicker
-            val minutes = noteInfo.minute
-            binding?.endPicker?.value = minutes
+            // 분 -> binding.minutePicker
+            binding?.minutePicker?.value = noteInfo.minute
             updateTotalText()
 
         } else {
             calendar = Calendar.getInstance()
             val workingDayText = CommonUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
             Logger.log("workingDayText : $workingDayText")
-            binding?.headerText?.text = workingDayText
+            binding?.dateText?.text = workingDayText
 
 
             // Without a note, the arguments must carry a group with an hourly wage, or this
             // throws. A wage that a new note's arguments prefilled stays.
             val wage = mGroupInfo?.hourlyWage!!
-            if (arguments?.containsKey(Constants.KEY_NEW_NOTE_INFO) != true) binding?.titleEdit?.setText(CommonUtils.formatDecimal(wage))
+            if (arguments?.containsKey(Constants.KEY_NEW_NOTE_INFO) != true) binding?.hourlyWageEdit?.setText(CommonUtils.formatDecimal(wage))
 
             updateTotalText()
         }
@@ -316,35 +312,35 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
      */
     private fun updateTotalText() {
         val total = "${getString(R.string.total_amount)} : "
-        val startHour = binding?.startPicker?.value ?: 0            //시간
-        val stopMinute = binding?.endPicker?.value ?: 0     //분
+        val hours = binding?.hourPicker?.value ?: 0            //시간
+        val minutes = binding?.minutePicker?.value ?: 0     //분
         // Text that does not parse as a number counts as 0.0, so the total shows zero rather than
         // failing.
-        val amountText = binding?.titleEdit?.text?.toStringOrNull()?.toDoubleOrNull() ?: 0.0    // 금액
+        val wage = binding?.hourlyWageEdit?.text?.toStringOrNull()?.toDoubleOrNull() ?: 0.0    // 금액
 
         //HOURS * WAGE + WAGE * (MINUTES / 60.0f)
-        val endValue = startHour * amountText + amountText * (stopMinute / 60.0f)
-        val endResult = CommonUtils.formatDecimal(endValue)
-        val endText = getString(R.string.format_money_2, endResult)
-        binding?.endLabel?.text = "$total$endText"
+        val amount = hours * wage + wage * (minutes / 60.0f)
+        val formattedAmount = CommonUtils.formatDecimal(amount)
+        val amountText = getString(R.string.format_money_2, formattedAmount)
+        binding?.totalAmountText?.text = "$total$amountText"
     }
 
     private fun setupPickerListeners() {
         // 시간 선택
-        binding?.startPicker?.setOnValueChangedListener { picker, oldVal, newVal ->
+        binding?.hourPicker?.setOnValueChangedListener { picker, oldVal, newVal ->
             updateTotalText()
         }
 
-        binding?.startPicker?.setOnScrollListener { _, _ ->
+        binding?.hourPicker?.setOnScrollListener { _, _ ->
 
         }
 
         // 분 선택
-        binding?.endPicker?.setOnValueChangedListener { picker, oldVal, newVal ->
+        binding?.minutePicker?.setOnValueChangedListener { picker, oldVal, newVal ->
             updateTotalText()
         }
 
-        binding?.endPicker?.setOnScrollListener { _, _ ->
+        binding?.minutePicker?.setOnScrollListener { _, _ ->
 
         }
     }
@@ -354,20 +350,16 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
      */
     fun saveNote(view: View) {
         try {
-            val startHour = binding?.startPicker?.value ?: 0
-            val stopMinute = binding?.endPicker?.value ?: 0
-            val amountText = binding?.titleEdit?.text?.toStringOrNull()?.toDoubleOrNull() ?: 0.0
+            val hours = binding?.hourPicker?.value ?: 0
+            val minutes = binding?.minutePicker?.value ?: 0
+            val wage = binding?.hourlyWageEdit?.text?.toStringOrNull()?.toDoubleOrNull() ?: 0.0
 
             // Zero wage or zero duration returns without saving or navigating, so the screen stays
             // open.
-            if (amountText == 0.0 || (startHour == 0 && stopMinute == 0)) return
+            if (wage == 0.0 || (hours == 0 && minutes == 0)) return
 
             // 저장 중 진행 표시
             ProgressDialogManager.show(requireContext(), "save", 2)
-
-            val mWage = amountText
-            val mHours = startHour
-            val mMinutes = stopMinute
 
             // Database work runs off the main thread and only the result handling switches back to
             // Main. The context is checked first because requireContext below throws once the
@@ -380,9 +372,9 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
                     // put into the edit result bundle.
                     mNoteInfo?.let { noteInfo ->
                         noteInfo.workingDay = calendar.time
-                        noteInfo.hourlyWage = mWage
-                        noteInfo.hour = mHours
-                        noteInfo.minute = mMinutes
+                        noteInfo.hourlyWage = wage
+                        noteInfo.hour = hours
+                        noteInfo.minute = minutes
                         noteInfo.updateAt = Date()
                         noteInfo.color = mGroupInfo?.color
                         Logger.log("noteInfo : $noteInfo")
@@ -391,9 +383,9 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
                     } ?: run { // 업데이트되지 않았으면 새로 추가한다.
                         val noteInfo = NoteInfo()
                         noteInfo.workingDay = calendar.time
-                        noteInfo.hourlyWage = mWage
-                        noteInfo.hour = mHours
-                        noteInfo.minute = mMinutes
+                        noteInfo.hourlyWage = wage
+                        noteInfo.hour = hours
+                        noteInfo.minute = minutes
                         noteInfo.color = mGroupInfo?.color
                         // A new note takes its groupId from mGroupInfo, so saving a new note needs
                         // a group with an id or this throws.
@@ -446,7 +438,7 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
     fun showDatePicker(view: View) {
         // The picker works on a copy, so the fragment's calendar only changes once a date is
         // confirmed.
-        val juridCalendar = if (calendar.isNullOrEmpty()) {
+        val pickerCalendar = if (calendar.isNullOrEmpty()) {
             // calendar 가 비어 있으면 새 인스턴스 사용
             Calendar.getInstance()
         } else {
@@ -455,7 +447,7 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
 
         val dialogBuilder = MaterialDialog(requireContext()).apply {
 
-            datePicker(currentDate = juridCalendar) { _, calendar ->
+            datePicker(currentDate = pickerCalendar) { _, calendar ->
                 val workingDayText = CommonUtils.formatDate(calendar.timeInMillis, getString(R.string.working_day_format_text))!!
                 Logger.log("workingDayText : $workingDayText")
                 this@NoteInputFragment.calendar = calendar
@@ -473,7 +465,7 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
                 mNoteInfo?.workingDay = this@NoteInputFragment.calendar.time
 
 
-                binding?.headerText?.text = workingDayText
+                binding?.dateText?.text = workingDayText
             }
 
         }
@@ -534,9 +526,9 @@ public class NoteInputFragment: BaseFragment<NoteInputBindingBase, NoteViewModel
                 Logger.log("new noteInfo : $newNoteInfo")
                 // A newNoteInfoKey entry must hold a note with a wage, or this throws.
                 val wage = newNoteInfo?.hourlyWage!!
-                binding?.titleEdit?.setText(CommonUtils.formatDecimal(wage))
-                binding?.startPicker?.value = newNoteInfo?.hour ?: 0
-                binding?.endPicker?.value = newNoteInfo?.minute ?: 0
+                binding?.hourlyWageEdit?.setText(CommonUtils.formatDecimal(wage))
+                binding?.hourPicker?.value = newNoteInfo?.hour ?: 0
+                binding?.minutePicker?.value = newNoteInfo?.minute ?: 0
             }
         }
 
