@@ -121,7 +121,7 @@ class GroupInfo() : Parcelable, Cloneable {
         dest.writeInt(availableEdit)
         dest.writeLong(sort)
         // A null timestamp is written as -1, so the parcel always holds a long at this position.
-        dest.writeLong((if (this.timestamp != null) this.timestamp!!.getTime() else -1).toLong())
+        dest.writeLong(if (this.timestamp != null) this.timestamp!!.time else -1)
         dest.writeInt(selected)
         dest.writeInt(memoTotalCount)
         dest.writeString(etc)

@@ -5,7 +5,6 @@ import util.ObjectUtils
 import logging.Logger
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import android.text.TextUtils
 import broadcast.LocalBroadcaster
 import com.meldatro.apps.simpleparttimerecord.R
@@ -116,8 +115,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
             Logger.log("타이틀 : $title")
         }
 
-        val intent: Intent
-        intent = Intent(applicationContext, SplashActivity::class.java)
+        val intent = Intent(applicationContext, SplashActivity::class.java)
         // While the app is in the foreground, no system notification is shown. The data goes out
         // as a local broadcast with priority 0.
         if (NotificationHelper.isAppInForeground(applicationContext)) {
@@ -140,7 +138,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
             }
             // This must be attached before either show method is called, because both read it back
             // from the intent.
-            intent.putExtra("notification", notificationData as Parcelable)
+            intent.putExtra("notification", notificationData)
             // A null or empty photoUrl gives a text-only notification.
             if (TextUtils.isEmpty(notificationData.photoUrl)) {
                 showTextNotification(
@@ -167,7 +165,7 @@ class FireBaseMessagingService : FirebaseMessagingService() {
     private fun broadcastNotification(notificationData: NotificationData){
         // Only receivers registered for this exact action string get the broadcast.
         val intent = Intent("com.meldatro.apps.simpleparttimerecord.NOTIFICATION_RECEIVER")
-        intent.putExtra("notification", notificationData as Parcelable)
+        intent.putExtra("notification", notificationData)
         LocalBroadcaster.getInstance(this).send(intent)
     }
 

@@ -181,7 +181,7 @@ class NoteViewHolder(
             val jsonParser = JsonParser.getInstance()
             val calculationData = jsonParser?.parse(noteInfo?.resultJson, object : TypeReference<CalculationData?>() {})
             result.append(calculationData?.calculationResultShareText)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         UiUtils.copyToClipboard(context, result.toString())
@@ -203,7 +203,7 @@ class NoteViewHolder(
             val jsonParser = JsonParser.getInstance()
             val calculationData = jsonParser?.parse(noteInfo?.resultJson, object : TypeReference<CalculationData?>() {})
             result.append(calculationData?.calculationResultShareText)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         UiUtils.copyToClipboard(context, result.toString())
