@@ -20,7 +20,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
      * addLayout, relies on that view being present.
      */
     @Nullable
-    public final android.widget.RelativeLayout rootLayout;
+    public final android.widget.RelativeLayout searchBar;
     @Nullable
     public final androidx.appcompat.widget.AppCompatButton actionButton;
     @Nullable
@@ -96,7 +96,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
      * order, or a view lands in the wrong field or fails its cast.
      */
     public MainContentBinding(@Nullable final Object bindingComponent, @NonNull final View root, final int localFieldCount
-        , android.widget.RelativeLayout rootLayout
+        , android.widget.RelativeLayout searchBar
         , androidx.appcompat.widget.AppCompatButton actionButton
         , androidx.appcompat.widget.AppCompatImageView menuIcon
         , android.widget.LinearLayout addLayout
@@ -130,7 +130,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
         ) {
         // localFieldCount is passed through untouched. Subclasses shown here pass 0.
         super(bindingComponent, root, localFieldCount);
-        this.rootLayout = rootLayout;
+        this.searchBar = searchBar;
         this.actionButton = actionButton;
         this.menuIcon = menuIcon;
         this.addLayout = addLayout;

@@ -85,7 +85,7 @@ class ViewerSearchTest : AppTest() {
     }
 
     private fun MainActivity.search(text: String): Int {
-        screen<SubFragment>().binding!!.rootLayout!!.performClick()
+        screen<SubFragment>().binding!!.searchBar!!.performClick()
         val binding = screen<SearchFragment>().binding!!
         binding.searchView.setText(text)
         binding.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

@@ -42,7 +42,7 @@ class SubFragment : BaseFragment<SubFragmentBinding, NoteViewModel>(R.layout.fra
         val binding = binding ?: return
         setupToolbar(binding.customToolbar, binding.titleText)
         binding.recyclerView?.adapter = adapter
-        binding.rootLayout?.setOnClickListener {
+        binding.searchBar?.setOnClickListener {
             findNavController().navigate(R.id.searchFragment, bundleOf(Constants.KEY_GROUP_INFO to group))
         }
         binding.calendarView?.dayBinder = object : MonthDayBinder<DayViewContainer> {

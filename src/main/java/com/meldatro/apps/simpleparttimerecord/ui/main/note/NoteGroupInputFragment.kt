@@ -121,9 +121,9 @@ class NoteGroupInputFragment : BaseFragment<NoteGroupInputBindingBase, NoteViewM
                             // leaves without saving. saveGroup still checks manager and wage and
                             // can keep the screen open with errors.
                             neutralButton(R.string.save) {
-                                val date =
+                                val name =
                                     binding?.nameEdit?.text.toString()
-                                if (!TextUtils.isEmpty(date)) {
+                                if (!TextUtils.isEmpty(name)) {
                                     saveGroup(binding?.saveButton!!)
                                 }else{
                                     exitScreen()
